@@ -1,0 +1,311 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ld.sdk.account.ui.stackview.BasePage;
+import com.ld.sdk.account.ui.stackview.BindPhonePage;
+import com.ld.sdk.account.ui.stackview.BindPhoneVerifyCodePage;
+import com.ld.sdk.account.ui.stackview.FindPasswordPage;
+import com.ld.sdk.account.ui.stackview.FirstLaunchPage;
+import com.ld.sdk.account.ui.stackview.InfoManagerPage;
+import com.ld.sdk.account.ui.stackview.LoginMainPage;
+import com.ld.sdk.account.ui.stackview.RegisterByPhoneCodePage;
+import com.ld.sdk.account.ui.stackview.RegisterByPwdPage;
+import com.ld.sdk.account.ui.stackview.RegisterPage;
+import com.ld.sdk.account.ui.stackview.VerifyPhoneNumPage;
+import com.ld.sdk.common.util.ResIdManger;
+
+/**
+ * Hosts the account pages in one FrameLayout and routes every button through onClick, using the
+ * Integer tag on the clicked view.
+ */
+public class LoginActivity extends Activity implements View.OnClickListener
+{
+  private LoginMainPage loginMainPage;
+  private RegisterPage registerPage;
+  private FirstLaunchPage firstLaunchPage;
+  private RegisterByPhoneCodePage registerByPhoneCodePage;
+  private RegisterByPwdPage registerByPwdPage;
+  private FindPasswordPage findPasswordPage;
+  private BindPhonePage bindPhonePage;
+  private InfoManagerPage infoManagerPage;
+  private BindPhoneVerifyCodePage bindPhoneVerifyCodePage;
+  private VerifyPhoneNumPage verifyPhoneNumPage;
+  private BasePage basePage;
+  private FrameLayout container;
+  private BasePage currentPage;
+
+  /**
+   * Result code -1 is RESULT_OK; the real outcome travels in the "status" and "desc" extras.
+   */
+  public static void finishWithResult(Activity paramActivity, int paramInt, String paramString)
+  {
+    Intent localIntent = new Intent();
+    localIntent.putExtra("status", paramInt);
+    localIntent.putExtra("desc", paramString);
+    paramActivity.setResult(-1, localIntent);
+    paramActivity.finish();
+  }
+
+  private void showPage(BasePage paramBasePage)
+  {
+    // Clearing first detaches the page's own view when the same page is shown again; adding a view
+    // that still has a parent throws.
+    this.container.removeAllViews();
+    this.container.addView(paramBasePage.contentView);
+    setContentView(this.container);
+    this.container.requestFocus();
+    this.currentPage = paramBasePage;
+    // Only these two pages get a transparent background here.
+    if ((paramBasePage == this.firstLaunchPage) || (paramBasePage == this.basePage))
+      this.container.setBackgroundColor(Color.parseColor("#00000000"));
+    // the first-launch page cannot be closed by touching outside
+    setFinishOnTouchOutside(paramBasePage != this.firstLaunchPage);
+  }
+
+  // Opens the page passed in the "pageId" extra, if any
+  private boolean openRequestedPage()
+  {
+    // Reuses onClick by faking a click on a bare view tagged with the page id. -1 means no page
+    // was asked for.
+    if (getIntent() != null)
+    {
+      int i = getIntent().getIntExtra("pageId", -1);
+      if (i != -1)
+      {
+        View localView = new View(this);
+        localView.setTag(Integer.valueOf(i));
+        onClick(localView);
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * The page id doubles as the request code, and a negative request code means no result comes
+   * back. Exceptions are printed and swallowed, and the return is always false.
+   */
+  public static boolean openPage(Activity paramActivity, int paramInt)
+  {
+    try
+    {
+      Intent localIntent = new Intent(paramActivity, LoginActivity.class);
+      localIntent.putExtra("pageId", paramInt);
+      paramActivity.startActivityForResult(localIntent, paramInt);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return false;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    // Default back handling runs first; the first-launch page then gets its own handleBack.
+    super.onBackPressed();
+    if ((this.currentPage != null) && (this.firstLaunchPage != null) && (this.currentPage == this.firstLaunchPage))
+      this.firstLaunchPage.handleBack();
+  }
+
+  /**
+   * Tags that show a page create it on first use and keep it for reuse. Tags that act on a page do
+   * nothing if it was never created, which happens when onCreate opened a requested page instead
+   * of the default one. The tag must be an Integer, or the cast throws.
+   */
+  @Override
+  public void onClick(View paramView)
+  {
+    int i = ((Integer)paramView.getTag()).intValue();
+    BasePage localBasePage;
+    switch (i)
+    {
+    case 1:
+      if (this.firstLaunchPage != null)
+        this.firstLaunchPage.confirm(this);
+      return;
+    case 3:
+      if (this.loginMainPage != null)
+        this.loginMainPage.login((Context)this);
+      return;
+    case 4:
+      // Cases 4 and 41 share one page and differ only in the flag passed to setup.
+      if (this.findPasswordPage == null)
+        this.findPasswordPage = new FindPasswordPage(this, this);
+      this.findPasswordPage.setup(this, false);
+      localBasePage = this.findPasswordPage;
+      break;
+    case 5:
+      if (this.loginMainPage != null)
+        this.loginMainPage.quickLogin(this);
+      return;
+    case 6:
+      if (this.registerPage == null)
+        this.registerPage = new RegisterPage(this, this);
+      localBasePage = this.registerPage;
+      break;
+    case 8:
+      if (this.registerByPhoneCodePage == null)
+        this.registerByPhoneCodePage = new RegisterByPhoneCodePage(this, this);
+      localBasePage = this.registerByPhoneCodePage;
+      break;
+    case 10:
+      if (this.registerPage != null)
+        this.registerPage.register(this);
+      return;
+    case 11:
+      if (this.loginMainPage == null)
+        this.loginMainPage = new LoginMainPage(this, this);
+      this.loginMainPage.fillSavedAccount();
+      localBasePage = this.loginMainPage;
+      break;
+    case 12:
+      // The clicked view's id picks which page sends the code, and that page must already exist.
+      int j = paramView.getId();
+      if (j == ResIdManger.getResId(this, "id", "register_phone_get_code"))
+      {
+        this.registerByPhoneCodePage.sendVerifyCode(this);
+        return;
+      }
+      if (j == ResIdManger.getResId(this, "id", "find_account_password_get_code"))
+      {
+        this.findPasswordPage.sendVerifyCode(this);
+        return;
+      }
+      if (j == ResIdManger.getResId(this, "id", "bind_phone_get_code"))
+        this.bindPhonePage.sendVerifyCode(this);
+      return;
+    case 14:
+      if (this.registerByPhoneCodePage != null)
+        this.registerByPhoneCodePage.register(this);
+      return;
+    case 23:
+      if (this.basePage == null)
+        this.basePage = new BasePage(this);
+      localBasePage = this.basePage;
+      break;
+    case 24:
+      if (this.registerByPwdPage == null)
+        this.registerByPwdPage = new RegisterByPwdPage(this, this);
+      localBasePage = this.registerByPwdPage;
+      break;
+    case 25:
+      if (this.loginMainPage != null)
+        this.loginMainPage.switchAccount(this);
+      return;
+    case 26:
+      // Cases 26, 42 and 50 reuse one page with different setup flags, so each call reconfigures
+      // it.
+      if (this.bindPhonePage == null)
+        this.bindPhonePage = new BindPhonePage(this, this);
+      this.bindPhonePage.setup(this, false, false);
+      localBasePage = this.bindPhonePage;
+      break;
+    case 27:
+      if (this.bindPhonePage != null)
+        this.bindPhonePage.bindPhone(this, this);
+      return;
+    case 30:
+      if (this.findPasswordPage != null)
+        this.findPasswordPage.resetPassword(this);
+      return;
+    case 31:
+      if (this.infoManagerPage == null)
+        this.infoManagerPage = new InfoManagerPage(this, this);
+      // The clicked view's id is passed on so the page can set itself up from it.
+      this.infoManagerPage.setup(this, paramView.getId());
+      localBasePage = this.infoManagerPage;
+      break;
+    case 33:
+      if (this.bindPhoneVerifyCodePage == null)
+        this.bindPhoneVerifyCodePage = new BindPhoneVerifyCodePage(this, this);
+      this.bindPhoneVerifyCodePage.setup(this, this, paramView.getId());
+      localBasePage = this.bindPhoneVerifyCodePage;
+      break;
+    case 40:
+      finish();
+      return;
+    case 41:
+      if (this.findPasswordPage == null)
+        this.findPasswordPage = new FindPasswordPage(this, this);
+      this.findPasswordPage.setup(this, true);
+      localBasePage = this.findPasswordPage;
+      break;
+    case 42:
+      if (this.bindPhonePage == null)
+        this.bindPhonePage = new BindPhonePage(this, this);
+      this.bindPhonePage.setup(this, true, false);
+      localBasePage = this.bindPhonePage;
+      break;
+    case 50:
+      if (this.bindPhonePage == null)
+        this.bindPhonePage = new BindPhonePage(this, this);
+      this.bindPhonePage.setup(this, true, true);
+      localBasePage = this.bindPhonePage;
+      break;
+    case 60:
+      if (this.verifyPhoneNumPage == null)
+        this.verifyPhoneNumPage = new VerifyPhoneNumPage(this, this);
+      this.verifyPhoneNumPage.setup(this, true, true);
+      localBasePage = this.verifyPhoneNumPage;
+      break;
+    // Unknown tags are ignored and the current page stays.
+    default:
+      return;
+    }
+    showPage(localBasePage);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.container = new FrameLayout(this);
+    // A requested page replaces the default one, so loginMainPage and firstLaunchPage may stay
+    // null.
+    if (openRequestedPage())
+      return;
+    BasePage localBasePage;
+    // Login mode 1 opens the first-launch page; a missing config falls back to the main login
+    // page.
+    if ((LdService.localConfig != null) && (LdService.localConfig.loginMode == 1))
+    {
+      this.firstLaunchPage = new FirstLaunchPage(this, this);
+      localBasePage = this.firstLaunchPage;
+    }
+    else
+    {
+      this.loginMainPage = new LoginMainPage(this, this);
+      localBasePage = this.loginMainPage;
+    }
+    showPage(localBasePage);
+  }
+
+  @Override
+  protected void onPause()
+  {
+    // Analytics pause and resume follow the activity lifecycle in pairs.
+    super.onPause();
+    AnalyticsManager.getInstance().onPause(this);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    AnalyticsManager.getInstance().onResume(this);
+  }
+}

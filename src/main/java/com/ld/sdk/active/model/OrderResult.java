@@ -1,0 +1,92 @@
+package com.ld.sdk.active.model;
+
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class OrderResult {
+    public int status;
+    public String message;
+    public String billno;
+    public String out_order_id;
+    public String code_url;
+    public int resultState;
+    public String resultMessage;
+
+    public static OrderResult parse(String str) {
+        ByteArrayInputStream inputStream = null;
+        OrderResult orderResult = null;
+        if (str == null || str.trim().equals("")) {
+            return null;
+        }
+        try {
+            inputStream = new ByteArrayInputStream(str.getBytes());
+            XmlPullParser newPullParser = Xml.newPullParser();
+            newPullParser.setInput(inputStream, "utf-8");
+            int eventType = newPullParser.getEventType();
+            // 1 = END_DOCUMENT, 2 = START_TAG
+            while (eventType != 1) {
+                String name = newPullParser.getName();
+                if (eventType == 2) {
+                    if (name != null && "ldmnq".trim().equals(name)) {
+                        orderResult = new OrderResult();
+                    } else if (name != null && "status".trim().equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.status = Integer.valueOf(newPullParser.nextText()).intValue();
+                        }
+                    } else if (name != null && "billno".trim().equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.billno = newPullParser.nextText();
+                        }
+                    } else if (name != null && "out_order_id".trim().equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.out_order_id = newPullParser.nextText();
+                        }
+                    } else if (name != null && "code_url".trim().equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.code_url = newPullParser.nextText();
+                        }
+                    } else if (name != null && "msg".trim().equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.message = newPullParser.nextText();
+                        }
+                    }
+                }
+                eventType = newPullParser.next();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (orderResult != null) {
+                orderResult.status = -1;
+                orderResult.message = "服务器数据异常！";
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            return orderResult;
+        } catch (Throwable th) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            throw th;
+        }
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception e4) {
+                e4.printStackTrace();
+            }
+        }
+        return orderResult;
+    }
+}

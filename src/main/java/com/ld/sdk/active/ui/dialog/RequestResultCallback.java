@@ -1,0 +1,33 @@
+package com.ld.sdk.active.ui.dialog;
+
+import android.app.Dialog;
+
+import com.ld.sdk.account.api.ApiCallBack;
+import com.ld.sdk.account.entity.LoginResult;
+import com.ld.sdk.active.resource.MessageUtil;
+
+class RequestResultCallback implements ApiCallBack {
+
+    final  PerfectUserDataDialog host;
+    final Dialog dialog;
+
+    RequestResultCallback(PerfectUserDataDialog host, Dialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFinish(String response) {
+        // The progress dialog closes before parsing, so it goes away on both outcomes.
+        dialog.dismiss();
+        LoginResult result = LoginResult.parse(response);
+        // resultCode 1 means success. Otherwise the server message is shown and finishUserData is
+        // not called.
+        if (result.resultCode == 1) {
+            host.onBindResult(result, host.phone);
+            host.finishUserData();
+        } else {
+            MessageUtil.showMessage(host.context, result.message);
+        }
+    }
+}
