@@ -19,7 +19,7 @@ import com.ld.sdk.account.ui.stackview.RegisterByPhoneCodePage;
 import com.ld.sdk.account.ui.stackview.RegisterByPwdPage;
 import com.ld.sdk.account.ui.stackview.RegisterPage;
 import com.ld.sdk.account.ui.stackview.VerifyPhoneNumPage;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 /**
  * Hosts the account pages in one FrameLayout and routes every button through onClick, using the
@@ -175,17 +175,17 @@ public class LoginActivity extends Activity implements View.OnClickListener
     case 12:
       // The clicked view's id picks which page sends the code, and that page must already exist.
       int j = paramView.getId();
-      if (j == ResIdManger.getResId(this, "id", "register_phone_get_code"))
+      if (j == ResourceUtil.getIdentifier(this, "id", "register_phone_get_code"))
       {
         this.registerByPhoneCodePage.sendVerifyCode(this);
         return;
       }
-      if (j == ResIdManger.getResId(this, "id", "find_account_password_get_code"))
+      if (j == ResourceUtil.getIdentifier(this, "id", "find_account_password_get_code"))
       {
         this.findPasswordPage.sendVerifyCode(this);
         return;
       }
-      if (j == ResIdManger.getResId(this, "id", "bind_phone_get_code"))
+      if (j == ResourceUtil.getIdentifier(this, "id", "bind_phone_get_code"))
         this.bindPhonePage.sendVerifyCode(this);
       return;
     case 14:

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 import com.prilalor.charge.ChargeActivity;
 
 public class ChargeCardView extends LinearLayout {
@@ -31,15 +31,15 @@ public class ChargeCardView extends LinearLayout {
 
     private void init(Context context, ChargeCardView$ICardView iCardView) {
         this.activity = (ChargeActivity) context;
-        LayoutInflater.from(context).inflate(ResIdManger.getResId(context, "layout", "ld_charge_card"), this);
+        LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_charge_card"), this);
         setLayoutParams(new LayoutParams(-1, -1));
         setOrientation(1);
-        this.tvHint = (TextView) findViewById(ResIdManger.getResId(context, "id", "tv_pay_type"));
-        this.etMoney = (EditText) findViewById(ResIdManger.getResId(context, "id", "et_money"));
-        this.etCardNumber = (EditText) findViewById(ResIdManger.getResId(context, "id", "et_card_number"));
-        this.etPwd = (EditText) findViewById(ResIdManger.getResId(context, "id", "et_pwd"));
-        this.btnConfirm = (Button) findViewById(ResIdManger.getResId(context, "id", "confirm"));
-        this.btnCancel = (Button) findViewById(ResIdManger.getResId(context, "id", "cancel"));
+        this.tvHint = (TextView) findViewById(ResourceUtil.getIdentifier(context, "id", "tv_pay_type"));
+        this.etMoney = (EditText) findViewById(ResourceUtil.getIdentifier(context, "id", "et_money"));
+        this.etCardNumber = (EditText) findViewById(ResourceUtil.getIdentifier(context, "id", "et_card_number"));
+        this.etPwd = (EditText) findViewById(ResourceUtil.getIdentifier(context, "id", "et_pwd"));
+        this.btnConfirm = (Button) findViewById(ResourceUtil.getIdentifier(context, "id", "confirm"));
+        this.btnCancel = (Button) findViewById(ResourceUtil.getIdentifier(context, "id", "cancel"));
         this.btnCancel.setOnClickListener(new ChargeCardView$1(this));
         this.btnConfirm.setOnClickListener(new ChargeCardView$2(this));
     }

@@ -46,7 +46,7 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public ActivityDetailsAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(ResourceUtil.getIdentifier2(mContext, "layout", "activity_details_recycler_item_layout"), viewGroup, false);
+                .inflate(ResourceUtil.getIdentifier(mContext, "layout", "activity_details_recycler_item_layout"), viewGroup, false);
         return new ActivityDetailsAdapter$TaskViewHolder(this, v);
     }
 
@@ -81,14 +81,14 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
                 // recycled holder keeps nothing from its previous row.
                 if(Integer.parseInt(taskInfo.state) == 1) {
                     viewHolder.activityStateBtn.setEnabled(false);
-                    viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier2(mContext,"drawable", "ld_button_gray_stroke_bg"));
-                    viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier2(mContext, "color", "level_two_title_color")));
-                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier2(mContext, "string", "already_received"));
+                    viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_gray_stroke_bg"));
+                    viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier(mContext, "color", "level_two_title_color")));
+                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier(mContext, "string", "already_received"));
                 }else {
                     viewHolder.activityStateBtn.setEnabled(true);
-                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier2(mContext, "string", "receive"));
-                    viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier2(mContext,"drawable", "ld_button_bg"));
-                    viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier2(mContext,"color", "white")));
+                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier(mContext, "string", "receive"));
+                    viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_bg"));
+                    viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier(mContext,"color", "white")));
                 }
                 break;
             // Ended and not-started activities share the disabled gray style and differ only in
@@ -96,12 +96,12 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
             case STATUS_END:
             case STATUS_NOT_STARTED:
                 viewHolder.activityStateBtn.setEnabled(false);
-                viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier2(mContext,"drawable", "ld_button_gray_stroke_bg"));
-                viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier2(mContext, "color", "level_two_title_color")));
+                viewHolder.activityStateBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_gray_stroke_bg"));
+                viewHolder.activityStateBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier(mContext, "color", "level_two_title_color")));
                 if(mState == STATUS_END){
-                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier2(mContext, "string","already_over"));
+                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier(mContext, "string","already_over"));
                 }else if(mState == STATUS_NOT_STARTED){
-                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier2(mContext, "string", "not_started"));
+                    viewHolder.activityStateBtn.setText(ResourceUtil.getIdentifier(mContext, "string", "not_started"));
                 }
                 break;
         }

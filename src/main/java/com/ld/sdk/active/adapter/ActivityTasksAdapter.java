@@ -37,7 +37,7 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
     @Override
     public ActivityTasksAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(ResourceUtil.getIdentifier2(mContext, "layout", "activity_tasks_recycler_item_layout"), viewGroup, false);
+                .inflate(ResourceUtil.getIdentifier(mContext, "layout", "activity_tasks_recycler_item_layout"), viewGroup, false);
         return new ActivityTasksAdapter$TaskViewHolder(this, v);
     }
 
@@ -59,17 +59,17 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
         switch (Integer.parseInt(activityTask.status)){
             case 2:
 //                活动结束
-                viewHolder.attendBtn.setTextColor(mContext.getResources().getColor(ResourceUtil.getIdentifier2(mContext, "color", "level_two_title_color")));
-                viewHolder.attendBtn.setBackgroundResource(ResourceUtil.getIdentifier2(mContext,"drawable", "ld_button_gray_stroke_bg"));
-                viewHolder.attendBtn.setText(mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "already_over")));
+                viewHolder.attendBtn.setTextColor(mContext.getResources().getColor(ResourceUtil.getIdentifier(mContext, "color", "level_two_title_color")));
+                viewHolder.attendBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_gray_stroke_bg"));
+                viewHolder.attendBtn.setText(mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "already_over")));
                 viewHolder.attendBtn.setEnabled(false);
                 break;
             case 1:
             case 3:
 //                进行中
-                viewHolder.attendBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier2(mContext,"color", "ld_default_yellow_pressed_white")));
-                viewHolder.attendBtn.setBackgroundResource(ResourceUtil.getIdentifier2(mContext,"drawable", "ld_button_yellow_stroke_bg"));
-                viewHolder.attendBtn.setText(mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "go_participate")));
+                viewHolder.attendBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier(mContext,"color", "ld_default_yellow_pressed_white")));
+                viewHolder.attendBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_yellow_stroke_bg"));
+                viewHolder.attendBtn.setText(mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "go_participate")));
                 viewHolder.attendBtn.setEnabled(true);
                 break;
         }

@@ -25,7 +25,7 @@ import com.ld.sdk.active.ui.dialog.ExchangeDialog;
 import com.ld.sdk.active.ui.dialog.IExchangeDialog;
 import com.ld.sdk.active.ui.dialog.IRechargeConfirmDialog;
 import com.ld.sdk.active.ui.dialog.RechargeConfirmDialog;
-import com.ld.sdk.common.storage.preference.PreferenceStore;
+import com.ld.sdk.common.storage.pref.PreferenceStore;
 import com.ld.sdk.common.util.MoneyConvert;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -78,8 +78,8 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
     }
 
     final void dealCoinRecharge(ExchangeItem item){
-        String userSelectStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "user_select"));
-        String rechargeLdb = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "recharge_ldb"));
+        String userSelectStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "user_select"));
+        String rechargeLdb = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "recharge_ldb"));
         // setTextColor highlights from index 6, so the amount lines up only when user_select plus
         // recharge_ldb is five characters long.
         String defaultTitle = userSelectStr + rechargeLdb + " " + item.amount
@@ -161,9 +161,9 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        String userSelect = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string","user_select"));
-        String consumptionStr = mContext.getString(ResourceUtil.getIdentifier2(mContext,"string","consumption"));
-        String exchangeStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "exchange"));
+        String userSelect = mContext.getString(ResourceUtil.getIdentifier(mContext, "string","user_select"));
+        String consumptionStr = mContext.getString(ResourceUtil.getIdentifier(mContext,"string","consumption"));
+        String exchangeStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "exchange"));
         // The same index-6 rule as dealCoinRecharge applies, here with the exchange string.
         String defaultTitle = userSelect
                 + exchangeStr + " "
@@ -184,7 +184,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
      * Uses the same outcome order as dealCoinRecharge_private, with exchange texts.
      */
     final void dealExchangeFinish(OrderResult orderResult, String tag){
-        String exchangeStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "exchange"));
+        String exchangeStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "exchange"));
         if (orderResult == null) {
             new ExchangeDialog(mContext, new SpannableStringBuilder("很遗憾，兑换失败，如有扣费请联系客服。"),
                     exchangeStr, null);
@@ -224,7 +224,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
     // Highlights the amount that follows the leading prompt text
     final SpannableStringBuilder setTextColor(String message, String amount){
         SpannableStringBuilder spannable = new SpannableStringBuilder(message);
-        int color = ContextCompat.getColor(mContext, ResourceUtil.getIdentifier2(mContext, "color", "default_yellow_color"));
+        int color = ContextCompat.getColor(mContext, ResourceUtil.getIdentifier(mContext, "color", "default_yellow_color"));
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         // The span covers the amount plus one following character, so amount "100" colors indices
         // 6 to 9. message must be at least start + amount.length() + 1 long, or setSpan throws
@@ -242,10 +242,10 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
         String cost_type_name = "";
         switch (Integer.parseInt(type)) {
             case CoinAndPointRechargeAdapter.PRODUCT_TYPE_COIN:
-                cost_type_name = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "coin"));
+                cost_type_name = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "coin"));
                 break;
             case CoinAndPointRechargeAdapter.PRODUCT_TYPE_POINT:
-                cost_type_name = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "q_coin"));
+                cost_type_name = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "q_coin"));
                 break;
         }
         return cost_type_name;
@@ -258,13 +258,13 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
         String cost_type_name = "";
         switch (Integer.parseInt(type)) {
             case CoinAndPointRechargeAdapter.PAY_TYPE_COIN:
-                cost_type_name = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "coin"));
+                cost_type_name = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "coin"));
                 break;
             case CoinAndPointRechargeAdapter.PAY_TYPE_POINT:
-                cost_type_name = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "integral"));
+                cost_type_name = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "integral"));
                 break;
             case CoinAndPointRechargeAdapter.PAY_TYPE_RMB:
-                cost_type_name = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string","yuan"));
+                cost_type_name = mContext.getString(ResourceUtil.getIdentifier(mContext, "string","yuan"));
                 break;
         }
         return cost_type_name;
@@ -279,7 +279,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
     @Override
     public CoinAndPointRechargeAdapter$RechargeAmountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(ResourceUtil.getIdentifier2(mContext, "layout", "ld_ldb_recharge_recycler_item_layout"), viewGroup, false);
+                .inflate(ResourceUtil.getIdentifier(mContext, "layout", "ld_ldb_recharge_recycler_item_layout"), viewGroup, false);
         return new CoinAndPointRechargeAdapter$RechargeAmountViewHolder(this, v);
     }
 
@@ -317,7 +317,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
             // Only RMB prices get the price label. Coin and point prices show the number and unit
             // alone.
             if (Integer.parseInt(exchangeItem.payType) == PAY_TYPE_RMB) {
-                String price_tip = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string","price")) + " ";
+                String price_tip = mContext.getString(ResourceUtil.getIdentifier(mContext, "string","price")) + " ";
                 price = price_tip + price;
             }
         }

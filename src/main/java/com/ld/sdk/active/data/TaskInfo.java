@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ld.sdk.account.data.model.CouponInfo;
+import com.ld.sdk.account.entity.coupon.CouponInfo;
 
 public class TaskInfo {
 	public int code;

@@ -45,7 +45,7 @@ public class AutoTextView extends TextView implements View.OnClickListener {
         for (int i = 2; i < getLineCount(); i++) {
             int lineEnd = layout.getLineEnd(i);//获取指定行末尾的字符位置
             //拼接省略内容
-            String ellipsisStr = "..." + "<" + mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "click_expand")) + ">";
+            String ellipsisStr = "..." + "<" + mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "click_expand")) + ">";
             String str = text.substring(lineEnd, text.length());//超出省略内容
             mOmitText = text.replace(str, ellipsisStr);
             setTextColor(mOmitText);
@@ -57,7 +57,7 @@ public class AutoTextView extends TextView implements View.OnClickListener {
         // Rebuilt from a plain string, so spans from the previous state are dropped before the new
         // colour is applied.
         Spannable spanText = new SpannableStringBuilder(getText().toString());//重组咯
-        int colorId = ResourceUtil.getIdentifier2(mContext, "color", "special_text_color");
+        int colorId = ResourceUtil.getIdentifier(mContext, "color", "special_text_color");
         int color = ContextCompat.getColor(mContext, colorId);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         int textLength = getText().length();
@@ -95,7 +95,7 @@ public class AutoTextView extends TextView implements View.OnClickListener {
                 public boolean onPreDraw() {
                     if (getLineCount() > 4) {
                         setOnClickListener(AutoTextView.this);
-                        mCompleteText = text + "<" + mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "click_collapse")) + ">";
+                        mCompleteText = text + "<" + mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "click_collapse")) + ">";
                         isBeyond = true;
                         setMaxLines(4);
                         getSubString(text);

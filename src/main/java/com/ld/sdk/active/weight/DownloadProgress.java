@@ -94,21 +94,21 @@ public class DownloadProgress extends ProgressBar {
     private void initText(Context context, AttributeSet attributeSet) {
         mContext = context;
         //获取文本
-        downloadGameStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "download_game"));//下载游戏
-        appStartStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "app_start"));
+        downloadGameStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_game"));//下载游戏
+        appStartStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "app_start"));
 
-        downloadPauseStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "download_pause"));//下载暂停
-        downloadStartStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "download_start"));//下载开始
-        downloadErrorStr = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "download_error"));//下载错误
+        downloadPauseStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_pause"));//下载暂停
+        downloadStartStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_start"));//下载开始
+        downloadErrorStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_error"));//下载错误
         // appInstall is loaded from the "installing" resource and appInstalling from "install".
         // INSTALL_STATE shows appInstalling.
-        appInstall = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "installing"));
+        appInstall = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "installing"));
 
-        appInstalling = mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "install"));
+        appInstalling = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "install"));
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceUtil.getStyleableArray(context, ".R$styleable", "DNDownloadPro"));
         // The size defaults to 30px when the attribute is absent. It is then scaled to screen
         // height by AutoUtils.
-        int textSize = typedArray.getDimensionPixelOffset(ResourceUtil.getIdentifier2(mContext, "styleable", "DNDownloadPro_text_size"), 30);
+        int textSize = typedArray.getDimensionPixelOffset(ResourceUtil.getIdentifier(mContext, "styleable", "DNDownloadPro_text_size"), 30);
         textSize = AutoUtils.getPercentHeightSize(textSize);
         mPaint = new Paint();
         mRect = new Rect();
@@ -130,9 +130,9 @@ public class DownloadProgress extends ProgressBar {
             // Download and app-start labels are drawn in white. Every other label, including
             // percentages, uses the yellow base before the white overlay.
             if (text.equals(downloadGameStr) || text.equals(appStartStr)) {
-                mPaint.setColor(ContextCompat.getColor(mContext, ResourceUtil.getIdentifier2(mContext, "color", "white")));
+                mPaint.setColor(ContextCompat.getColor(mContext, ResourceUtil.getIdentifier(mContext, "color", "white")));
             } else {
-                mPaint.setColor(ContextCompat.getColor(mContext, ResourceUtil.getIdentifier2(mContext, "color", "default_yellow_color")));
+                mPaint.setColor(ContextCompat.getColor(mContext, ResourceUtil.getIdentifier(mContext, "color", "default_yellow_color")));
             }
             mPaint.setAntiAlias(true);
             int startX = getWidth() / 2 - mRect.centerX();
@@ -149,7 +149,7 @@ public class DownloadProgress extends ProgressBar {
         this.progress = progress;
         if (text != null) {
             // Leaving the download-start label forces a redraw on the first percentage.
-            if (text.equals(mContext.getString(ResourceUtil.getIdentifier2(mContext, "string", "download_start")))) {
+            if (text.equals(mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_start")))) {
                 mInvalidate = true;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ld.sdk.LdService;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 /**
  * Stack page built from the ld_account_complete layout. It shows the session's username and
@@ -27,17 +27,17 @@ public class AccountCompleteView extends BaseStackPage {
     }
 
     private void bindViews(Activity activity, View.OnClickListener listener) {
-        Button button = (Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_bind_phone"));
+        Button button = (Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_bind_phone"));
         // Only the bind-phone button goes to the outer listener, with tag 26. The start button and
         // the no-toast text use local listeners.
         button.setTag(Integer.valueOf(26));
         button.setOnClickListener(listener);
-        usernameView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username"));
-        passwordView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_password"));
-        ((Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_start_game")))
+        usernameView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_username"));
+        passwordView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_password"));
+        ((Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_start_game")))
                 .setOnClickListener(new AccountStartListener(this, activity));
-        noToastCheckBox = (CheckBox) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_no_toast"));
-        ((TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_no_toast_chick")))
+        noToastCheckBox = (CheckBox) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_no_toast"));
+        ((TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_no_toast_chick")))
                 .setOnClickListener(new NoToastToggleListener(this));
     }
 
@@ -48,7 +48,7 @@ public class AccountCompleteView extends BaseStackPage {
         if (LdService.accountSession == null || usernameView == null || passwordView == null) return;
         usernameView.setText("\u8d26\u53f7\uff1a" + LdService.accountSession.username);
         // The password is shown in clear only for the show-password id, otherwise masked
-        if (type == ResIdManger.getResId(context, "id", "id_show_password")) {
+        if (type == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
             passwordView.setText("\u5bc6\u7801\uff1a" + LdService.accountSession.password);
         } else {
             // One asterisk per password character, so an 8-character password shows eight

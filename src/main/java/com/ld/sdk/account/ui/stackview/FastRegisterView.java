@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.common.util.Utils;
 
 /**
@@ -31,17 +31,17 @@ public class FastRegisterView extends BaseStackPage {
      * uses tag 25 and back uses tag 11, the same back tag as the phone registration page.
      */
     private void bindViews(Context context) {
-        usernameEditText = (EditText) rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_username"));
-        passwordEditText = (EditText) rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_password"));
+        usernameEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_username"));
+        passwordEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_password"));
         String username = Utils.getRandomUserNameOrPassword();
         usernameEditText.setText(username);
         String password = Utils.getRandomUserNameOrPassword();
         passwordEditText.setText(password);
-        TextView agreementView = (TextView) rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_agreement"));
-        Button registerButton = (Button) rootView.findViewById(ResIdManger.getResId(context, "id", "register_account_register"));
+        TextView agreementView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_agreement"));
+        Button registerButton = (Button) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "register_account_register"));
         registerButton.setTag(Integer.valueOf(25));
         registerButton.setOnClickListener(listener);
-        LinearLayout backLayout = (LinearLayout) rootView.findViewById(ResIdManger.getResId(context, "id", "account_back"));
+        LinearLayout backLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(context, "id", "account_back"));
         backLayout.setTag(Integer.valueOf(11));
         backLayout.setOnClickListener(listener);
     }

@@ -19,7 +19,7 @@ import com.ld.sdk.account.api.AccountApi;
 import com.ld.sdk.account.api.AccountManager;
 import com.ld.sdk.account.model.AccountItem;
 import com.ld.sdk.common.util.DialogHelper;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class LoginView extends BaseStackPage {
      */
     final void showAccountPopup(Activity activity, int x, int y) {
         View popupView = LayoutInflater.from(activity)
-                .inflate(ResIdManger.getResId(activity, "layout", "ld_login_select"), null);
-        ListView listView = (ListView) popupView.findViewById(ResIdManger.getResId(activity, "id", "login_select_list_view"));
+                .inflate(ResourceUtil.getIdentifier(activity, "layout", "ld_login_select"), null);
+        ListView listView = (ListView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_select_list_view"));
         AccountListAdapter adapter = new AccountListAdapter(activity, accountList);
         adapter.setOnClearListener(new ClearAccountListener(this));
         listView.setAdapter(adapter);
@@ -72,7 +72,7 @@ public class LoginView extends BaseStackPage {
         // A dismissal triggers PopupDismissListener.
         accountPopup = new PopupWindow(popupView, x, -2, true);
         accountPopup.setBackgroundDrawable(activity.getResources()
-                .getDrawable(ResIdManger.getResId(activity, "drawable", "ld_login_select_item_bg")));
+                .getDrawable(ResourceUtil.getIdentifier(activity, "drawable", "ld_login_select_item_bg")));
         accountPopup.setOnDismissListener(new PopupDismissListener(this, activity));
     }
 
@@ -81,16 +81,16 @@ public class LoginView extends BaseStackPage {
      * setup is posted after fillSavedAccount, so accountList is already loaded when it runs.
      */
     private void bindViews(Activity activity, View.OnClickListener listener) {
-        ((TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "ld_login_account_version_tv")))
+        ((TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_login_account_version_tv")))
                 .setText("当前版本:：V2.1.1");
-        usernameLayout = (RelativeLayout) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username_layout"));
-        passwordEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_password"));
-        usernameEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_username"));
-        TextView forgetPasswordView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_forget_password"));
-        Button loginButton = (Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_login"));
-        Button registerButton = (Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_register"));
-        RelativeLayout selectLayout = (RelativeLayout) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_select_chick"));
-        arrowImage = (ImageView) rootView.findViewById(ResIdManger.getResId(activity, "id", "login_account_select"));
+        usernameLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_username_layout"));
+        passwordEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_password"));
+        usernameEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_username"));
+        TextView forgetPasswordView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_forget_password"));
+        Button loginButton = (Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_login"));
+        Button registerButton = (Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_register"));
+        RelativeLayout selectLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_select_chick"));
+        arrowImage = (ImageView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_account_select"));
         forgetPasswordView.setTag(Integer.valueOf(4));
         forgetPasswordView.setOnClickListener(listener);
         loginButton.setTag(Integer.valueOf(5));
@@ -147,11 +147,11 @@ public class LoginView extends BaseStackPage {
             }
             if (accountPopup != null) {
                 if (accountPopup.isShowing()) {
-                    arrowImage.setImageResource(ResIdManger.getResId(context, 
+                    arrowImage.setImageResource(ResourceUtil.getIdentifier(context, 
                             "drawable", "ld_login_register_arrow_down"));
                     accountPopup.dismiss();
                 } else {
-                    arrowImage.setImageResource(ResIdManger.getResId(context, 
+                    arrowImage.setImageResource(ResourceUtil.getIdentifier(context, 
                             "drawable", "ld_login_register_arrow_up"));
                     accountPopup.showAsDropDown(usernameLayout);
                 }

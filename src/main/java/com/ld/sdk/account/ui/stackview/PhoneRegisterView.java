@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ld.sdk.account.api.AccountApi;
 import com.ld.sdk.account.api.AccountLoginHelper;
 import com.ld.sdk.common.util.DialogHelper;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 /**
  * Phone registration page. Both network calls open a non-cancelable progress dialog, and their
@@ -38,26 +38,26 @@ public class PhoneRegisterView extends BaseStackPage {
      * only toggles the checkbox locally.
      */
     private void bindViews(Activity activity, View.OnClickListener listener) {
-        phoneEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_number"));
-        passwordEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_account_password"));
-        codeEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_code"));
-        getCodeView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_get_code"));
-        agreementCheckBox = (CheckBox) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_accept_agreement"));
-        ((TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_accept_agreement_text")))
+        phoneEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_phone_number"));
+        passwordEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_account_password"));
+        codeEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_phone_code"));
+        getCodeView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_phone_get_code"));
+        agreementCheckBox = (CheckBox) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_accept_agreement"));
+        ((TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_accept_agreement_text")))
                 .setOnClickListener(new AgreementToggleListener(this));
-        TextView showAgreementView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_show_agreement"));
+        TextView showAgreementView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_phone_show_agreement"));
         showAgreementView.setTag(Integer.valueOf(33));
         showAgreementView.setOnClickListener(listener);
         showAgreementView.setText("\u300a" + Html.fromHtml("<u>\u661f\u8fb0\u7528\u6237\u670d\u52a1\u534f\u8bae</u>") + "\u300b");
-        Button registerButton = (Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_phone_register"));
-        TextView usernameLoginView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "register_account_by_username"));
+        Button registerButton = (Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_phone_register"));
+        TextView usernameLoginView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "register_account_by_username"));
         usernameLoginView.setTag(Integer.valueOf(6));
         usernameLoginView.setOnClickListener(listener);
         getCodeView.setTag(Integer.valueOf(12));
         getCodeView.setOnClickListener(listener);
         registerButton.setTag(Integer.valueOf(14));
         registerButton.setOnClickListener(listener);
-        LinearLayout backLayout = (LinearLayout) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_back"));
+        LinearLayout backLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_back"));
         backLayout.setTag(Integer.valueOf(11));
         backLayout.setOnClickListener(listener);
     }

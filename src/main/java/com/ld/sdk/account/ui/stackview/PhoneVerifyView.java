@@ -12,7 +12,7 @@ import com.ld.sdk.LdService;
 import com.ld.sdk.account.api.AccountApi;
 import com.ld.sdk.account.model.AccountSession;
 import com.ld.sdk.common.util.DialogHelper;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.common.util.ToastUitl;
 
 /**
@@ -39,15 +39,15 @@ public class PhoneVerifyView extends BaseStackPage implements View.OnClickListen
     }
 
     private void bindViews() {
-        phoneView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "verify_phone_number"));
-        codeEditText = (EditText) rootView.findViewById(ResIdManger.getResId(activity, "id", "verify_phone_code"));
-        Button button = (Button) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_verify_phone"));
-        getCodeView = (TextView) rootView.findViewById(ResIdManger.getResId(activity, "id", "verify_phone_get_code"));
+        phoneView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "verify_phone_number"));
+        codeEditText = (EditText) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "verify_phone_code"));
+        Button button = (Button) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_verify_phone"));
+        getCodeView = (TextView) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "verify_phone_get_code"));
         getCodeView.setTag(Integer.valueOf(12));
         getCodeView.setOnClickListener(this);
         button.setTag(Integer.valueOf(27));
         button.setOnClickListener(this);
-        backLayout = (LinearLayout) rootView.findViewById(ResIdManger.getResId(activity, "id", "account_back"));
+        backLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getIdentifier(activity, "id", "account_back"));
         backLayout.setTag(Integer.valueOf(31));
         backLayout.setOnClickListener(this);
         phoneView.setText(session.maskedPhone);
@@ -99,11 +99,11 @@ public class PhoneVerifyView extends BaseStackPage implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResIdManger.getResId(activity, "id", "verify_phone_get_code")) {
+        if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "verify_phone_get_code")) {
             requestCode();
-        } else if (view.getId() == ResIdManger.getResId(activity, "id", "account_back")) {
+        } else if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "account_back")) {
             updateBackButton(activity, false, true);
-        } else if (view.getId() == ResIdManger.getResId(activity, "id", "account_verify_phone")) {
+        } else if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "account_verify_phone")) {
             verifyCode();
         }
     }

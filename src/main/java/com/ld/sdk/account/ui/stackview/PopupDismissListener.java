@@ -3,7 +3,7 @@ package com.ld.sdk.account.ui.stackview;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 /**
  * Resets the arrow to point down however the popup closes, including taps outside it.
@@ -19,6 +19,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        owner.arrowImage.setImageResource(ResIdManger.getResId(activity, "drawable", "ld_login_register_arrow_down"));
+        owner.arrowImage.setImageResource(ResourceUtil.getIdentifier(activity, "drawable", "ld_login_register_arrow_down"));
     }
 }

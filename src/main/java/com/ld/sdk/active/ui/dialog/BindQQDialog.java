@@ -30,15 +30,15 @@ public class BindQQDialog implements View.OnClickListener {
         // the dialog is already showing.
         this.listener = null;
         this.context = context;
-        int layout = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_binding_qq_layout");
+        int layout = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_binding_qq_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
-        int string = ResourceUtil.getIdentifier2(context, "string", "qq_binding");
+        int string = ResourceUtil.getIdentifier(context, "string", "qq_binding");
         titleTv.setText(string);
         TextView promptTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_prompt_tv", view);
         promptTv.setVisibility(View.VISIBLE);
-        String promptText = context.getString(ResourceUtil.getIdentifier2(context, "string", "double_confirm_qq"));
+        String promptText = context.getString(ResourceUtil.getIdentifier(context, "string", "double_confirm_qq"));
         promptTv.setText(promptText);
 
         qqEdit = (EditText) ResourceUtil.findViewByName(context, "qq_tv", view);
@@ -50,7 +50,7 @@ public class BindQQDialog implements View.OnClickListener {
         View closeView = ResourceUtil.findViewByName(context, "close_dialog_img", view);
         closeView.setOnClickListener(this);
 
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -78,7 +78,7 @@ public class BindQQDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int bundledDeptBtn =
-                ResourceUtil.getIdentifier2(this.context, "id", "binding_qq_btn");
+                ResourceUtil.getIdentifier(this.context, "id", "binding_qq_btn");
         if (v.getId() == bundledDeptBtn) {
             qq = qqEdit.getText().toString().trim();
 
@@ -94,7 +94,7 @@ public class BindQQDialog implements View.OnClickListener {
             if (!qq.equals(confirmEdit.getText().toString().trim())) {
                 String msg = context
                         .getString
-                                (ResourceUtil.getIdentifier2(context, "string", "twice_input_inconsistent"));
+                                (ResourceUtil.getIdentifier(context, "string", "twice_input_inconsistent"));
                 MessageUtil.showMessage(context, msg);
                 return;
             }

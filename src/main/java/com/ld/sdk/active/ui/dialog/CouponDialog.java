@@ -21,11 +21,11 @@ public class CouponDialog implements View.OnClickListener {
     private Dialog dialog;
 
     public CouponDialog(Context context, CouponInfo info) {
-        int layout = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_account_coupons");
+        int layout = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_account_coupons");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
-        int string = ResourceUtil.getIdentifier2(context, "string", "receive_success");
+        int string = ResourceUtil.getIdentifier(context, "string", "receive_success");
         titleTv.setText(string);
 
         View closeView = ResourceUtil.findViewByName(context, "close_dialog_img", view);
@@ -63,7 +63,7 @@ public class CouponDialog implements View.OnClickListener {
         }
         codeTv.setText("券编号:" + info.code);
 
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
         // Outside touches are ignored, so the dialog is closed through the close icon.
         dialog.setCanceledOnTouchOutside(false);

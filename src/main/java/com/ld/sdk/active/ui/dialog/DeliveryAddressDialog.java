@@ -14,7 +14,7 @@ import com.ld.sdk.active.autolayout.utils.AutoUtils;
 import com.ld.sdk.active.resource.MessageUtil;
 import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.active.resource.RichTextUtil;
-import com.ld.sdk.common.storage.preference.PreferenceStore;
+import com.ld.sdk.common.storage.pref.PreferenceStore;
 
 /**
  * Collects delivery name, phone and address. On confirm it saves them to PreferenceStore and
@@ -32,7 +32,7 @@ public class DeliveryAddressDialog implements View.OnClickListener {
         this.context = context;
         this.listener = listener;
         int layout
-                = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_delivery_address_layout");
+                = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_delivery_address_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
@@ -59,7 +59,7 @@ public class DeliveryAddressDialog implements View.OnClickListener {
         Button deliveryAddressDetails =
                 (Button) ResourceUtil.findViewByName(context, "delivery_address_details_btn", view);
         deliveryAddressDetails.setOnClickListener(this);
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -82,7 +82,7 @@ public class DeliveryAddressDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "delivery_address_details_btn")) {
+        if (v.getId() == ResourceUtil.getIdentifier(context, "id", "delivery_address_details_btn")) {
             String name = nameEdit.getText().toString();
             String phone = phoneEdit.getText().toString();
             String address = addressEdit.getText().toString();
@@ -111,7 +111,7 @@ public class DeliveryAddressDialog implements View.OnClickListener {
             if (null != listener) {
                 listener.onResult(true);
             }
-        } else if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "close_dialog_img")) {
+        } else if (v.getId() == ResourceUtil.getIdentifier(context, "id", "close_dialog_img")) {
             if (null != listener) {
                 listener.onResult(false);
             }

@@ -22,7 +22,7 @@ public class ExchangeDialog {
 
     public ExchangeDialog(Context context, SpannableStringBuilder data,
                           String title, final ExchangeCallback callback) {
-        int layout = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_exchange_layout");
+        int layout = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_exchange_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
@@ -37,7 +37,7 @@ public class ExchangeDialog {
         dataTv.setText(data);
         titleTv.setText(title);
 
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
         dialog.setCanceledOnTouchOutside(false);
 

@@ -33,17 +33,17 @@ public class IntegralDetailsDialog implements View.OnClickListener {
         this.context = context;
         this.type = type;
         int layout
-                = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_integral_details_layout");
+                = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_integral_details_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
 
         // Any other type keeps the layout's default title but is still sent in the query.
         if (type == 1) {
-            int integral = ResourceUtil.getIdentifier2(context, "string", "integral_details");
+            int integral = ResourceUtil.getIdentifier(context, "string", "integral_details");
             titleTv.setText(integral);
         } else if (type == 2) {
-            int detailsLdb = ResourceUtil.getIdentifier2(context, "string", "details_ldb");
+            int detailsLdb = ResourceUtil.getIdentifier(context, "string", "details_ldb");
             titleTv.setText(detailsLdb);
         } else if(type == 3) {
             titleTv.setText("点券充值明细");
@@ -61,7 +61,7 @@ public class IntegralDetailsDialog implements View.OnClickListener {
         // Loading starts before the dialog is built. DetailsQueryCallback receives this dialog and
         // the progress dialog.
         loadDetails();
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -89,7 +89,7 @@ public class IntegralDetailsDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "close_dialog_img")) {
+        if (v.getId() == ResourceUtil.getIdentifier(context, "id", "close_dialog_img")) {
             dismiss();
         }
     }

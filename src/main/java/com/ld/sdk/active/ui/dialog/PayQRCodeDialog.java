@@ -72,7 +72,7 @@ public class PayQRCodeDialog {
         handler = new Handler();
         this.callback = callback;
 
-        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_dialog_pay_qrcode_layout"), null);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_dialog_pay_qrcode_layout"), null);
         TextView title = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
         qrcodeImage = (ImageView) ResourceUtil.findViewByName(context, "pay_qrcode_img", view);
         countDownText = (TextView) ResourceUtil.findViewByName(context, "count_down_tv", view);
@@ -96,7 +96,7 @@ public class PayQRCodeDialog {
         refreshText.setOnClickListener(new RefreshClickListener(this, context));
         ResourceUtil.findViewByName(context, "close_dialog_img", view).setOnClickListener(new CloseClickListener(this));
 
-        dialog = new Dialog(context, ResourceUtil.getResourceId(context, "style", "package_code_dialog_shadow"));
+        dialog = new Dialog(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AutoUtils.auto(view);
@@ -120,7 +120,7 @@ public class PayQRCodeDialog {
         SpannableStringBuilder highlightSpannable = new SpannableStringBuilder(before);
         int color;
         Context context = this.context;
-        color = ContextCompat.getColor(context, ResourceUtil.getResourceId(context, "color", "special_text_color"));
+        color = ContextCompat.getColor(context, ResourceUtil.getIdentifier(context, "color", "special_text_color"));
         ForegroundColorSpan blackStyle = new ForegroundColorSpan(color);
         highlightSpannable.setSpan(blackStyle, "本支付将在".length(), "本支付将在".length()
                 + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

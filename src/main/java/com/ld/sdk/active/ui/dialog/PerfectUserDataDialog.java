@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ld.sdk.LdService;
 import com.ld.sdk.account.api.AccountApi;
 import com.ld.sdk.account.api.AccountManager;
-import com.ld.sdk.account.entity.LoginResult;
+import com.ld.sdk.account.model.LoginResult;
 import com.ld.sdk.active.ActiveModel;
 import com.ld.sdk.active.autolayout.utils.AutoUtils;
 import com.ld.sdk.active.data.ActiveUser;
@@ -53,12 +53,12 @@ public class PerfectUserDataDialog implements View.OnClickListener {
         // isNickName and hasPhone must be integer strings, because Integer.parseInt throws on
         // anything else, including null.
         activeResult = ActiveModel.getInstance().getActiveCenterResult();
-        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_dialog_perfect_user_data_layout"), null);
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_dialog_perfect_user_data_layout"), null);
         TextView dialogTitle = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
-        dialogTitle.setText(ResourceUtil.getResourceId(context, "string", "complete_material"));
+        dialogTitle.setText(ResourceUtil.getIdentifier(context, "string", "complete_material"));
         TextView dialogTitlePromptTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_prompt_tv", view);
         dialogTitlePromptTv.setVisibility(View.VISIBLE);
-        String fieldPrompt = context.getString(ResourceUtil.getResourceId(context, "string", "complete_material_prompt"));
+        String fieldPrompt = context.getString(ResourceUtil.getIdentifier(context, "string", "complete_material_prompt"));
         dialogTitlePromptTv.setText(fieldPrompt);
         nickNameEdit = (EditText) ResourceUtil.findViewByName(context, "user_name_tv", view);
         nickNameEdit.setFilters(new InputFilter[]{nickNameFilter});
@@ -86,7 +86,7 @@ public class PerfectUserDataDialog implements View.OnClickListener {
         sendCodeButton = (Button) ResourceUtil.findViewByName(context, "verification_code_btn", view);
         sendCodeButton.setOnClickListener(this);
 
-        dialog = new Dialog(context, ResourceUtil.getResourceId(context, "style", "package_code_dialog_shadow"));
+        dialog = new Dialog(context, ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The constructor does not show the dialog. Call show() afterwards.
@@ -148,7 +148,7 @@ public class PerfectUserDataDialog implements View.OnClickListener {
             String verificationCode = codeEdit.getText().toString();
             //验证验证码是否为空
             if (verificationCode.equals("")) {
-                MessageUtil.showToast(context, context.getString(ResourceUtil.getResourceId(context, "string", "verification_code_format_error")));
+                MessageUtil.showToast(context, context.getString(ResourceUtil.getIdentifier(context, "string", "verification_code_format_error")));
                 return;
             }
             bindPhoneNumber();
@@ -246,19 +246,19 @@ public class PerfectUserDataDialog implements View.OnClickListener {
         nickName = nickNameEdit.getText().toString();
         phone = phoneEdit.getText().toString();
         //发送验证码
-        if (v.getId() == ResourceUtil.getResourceId(context, "id", "verification_code_btn")) {
+        if (v.getId() == ResourceUtil.getIdentifier(context, "id", "verification_code_btn")) {
             if (RichTextUtil.isPhoneNumber(phone)) {
                 //点击发送验证码
                 sendVerificationCode(phone);
             } else {
-                MessageUtil.showToast(context, context.getString(ResourceUtil.getResourceId(context, "string", "phone_number_format_error")));
+                MessageUtil.showToast(context, context.getString(ResourceUtil.getIdentifier(context, "string", "phone_number_format_error")));
             }
         }
         //完成资料登录
-        else if (v.getId() == ResourceUtil.getResourceId(context, "id", "perfect_user_data_btn")) {
+        else if (v.getId() == ResourceUtil.getIdentifier(context, "id", "perfect_user_data_btn")) {
             // The checks run in this order: empty nickname, invalid nickname, empty phone.
             if (nickName.equals("")) {
-                MessageUtil.showToast(context, context.getString(ResourceUtil.getResourceId(context, "string", "no_write_nick_name")));
+                MessageUtil.showToast(context, context.getString(ResourceUtil.getIdentifier(context, "string", "no_write_nick_name")));
                 return;
             }
             if (!isValidNickName(nickName)) {
@@ -267,7 +267,7 @@ public class PerfectUserDataDialog implements View.OnClickListener {
             }
             //判断手机号是否填写
             if (phone.equals("")) {
-                MessageUtil.showToast(context, context.getString(ResourceUtil.getResourceId(context, "string", "no_write_phone_number")));
+                MessageUtil.showToast(context, context.getString(ResourceUtil.getIdentifier(context, "string", "no_write_phone_number")));
                 return;
             }
             // An unchanged existing nickname skips the nickname query and goes straight to
@@ -278,7 +278,7 @@ public class PerfectUserDataDialog implements View.OnClickListener {
             }
             // Otherwise NickNameQueryCallback handles the nickname check result.
             ActiveModel.getInstance().queryUpdateNickName(context, nickName, new NickNameQueryCallback(this));
-        } else if (v.getId() == ResourceUtil.getResourceId(context, "id", "close_dialog_img")) {
+        } else if (v.getId() == ResourceUtil.getIdentifier(context, "id", "close_dialog_img")) {
             //关闭弹框
             dismissDialog();
         }

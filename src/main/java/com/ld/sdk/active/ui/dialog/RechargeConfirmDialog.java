@@ -30,7 +30,7 @@ public class RechargeConfirmDialog implements View.OnClickListener {
                                  RechargeConfirmListener listener) {
         this.listener = listener;
         this.context = context;
-        int layout = ResourceUtil.getIdentifier2(context, "layout",
+        int layout = ResourceUtil.getIdentifier(context, "layout",
                 "ld_dialog_wzry_recharge_confirm_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
@@ -64,7 +64,7 @@ public class RechargeConfirmDialog implements View.OnClickListener {
                 (Button) ResourceUtil.findViewByName(context, "wzry_cancel_exchange", view);
         cancelExchangeBt.setOnClickListener(this);
 
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
         // Outside touches are ignored, so the choice is made through the buttons.
         dialog.setCanceledOnTouchOutside(false);
@@ -91,20 +91,20 @@ public class RechargeConfirmDialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "wzry_alipay_exchange")) {
+        if (v.getId() == ResourceUtil.getIdentifier(context, "id", "wzry_alipay_exchange")) {
             // With no listener, a payment click returns early and the dialog stays open. Cancel
             // and close still dismiss it.
             if (listener == null) {
                 return;
             }
             listener.onClick(2);
-        } else if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "wzry_wechat_exchange")) {
+        } else if (v.getId() == ResourceUtil.getIdentifier(context, "id", "wzry_wechat_exchange")) {
             if (listener == null) {
                 return;
             }
             listener.onClick(1);
-        } else if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "close_dialog_img") ||
-                v.getId() == ResourceUtil.getIdentifier2(context, "id", "wzry_cancel_exchange")) {
+        } else if (v.getId() == ResourceUtil.getIdentifier(context, "id", "close_dialog_img") ||
+                v.getId() == ResourceUtil.getIdentifier(context, "id", "wzry_cancel_exchange")) {
             if (listener != null) {
                 listener.onClick(-1);
             }

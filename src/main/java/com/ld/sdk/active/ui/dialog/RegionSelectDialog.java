@@ -34,7 +34,7 @@ public class RegionSelectDialog implements View.OnClickListener {
     public RegionSelectDialog(Context context, final RegionSelectCallback listener) {
         this.context = context;
         int layout
-                = ResourceUtil.getIdentifier2(context, "layout", "ld_dialog_wzry_select_region_layout");
+                = ResourceUtil.getIdentifier(context, "layout", "ld_dialog_wzry_select_region_layout");
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
@@ -63,7 +63,7 @@ public class RegionSelectDialog implements View.OnClickListener {
         // The fetch and its progress dialog start before this dialog is built. The list fills in
         // when RegionListCallback gets the data.
         loadRegions();
-        int theme = ResourceUtil.getIdentifier2(context, "style", "package_code_dialog_shadow");
+        int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -92,7 +92,7 @@ public class RegionSelectDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdentifier2(context, "id", "close_dialog_img")) {
+        if (v.getId() == ResourceUtil.getIdentifier(context, "id", "close_dialog_img")) {
             dismiss();
         }
     }

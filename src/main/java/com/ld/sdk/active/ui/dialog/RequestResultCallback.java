@@ -3,7 +3,7 @@ package com.ld.sdk.active.ui.dialog;
 import android.app.Dialog;
 
 import com.ld.sdk.account.api.ApiCallBack;
-import com.ld.sdk.account.entity.LoginResult;
+import com.ld.sdk.account.model.LoginResult;
 import com.ld.sdk.active.resource.MessageUtil;
 
 class RequestResultCallback implements ApiCallBack {
@@ -21,9 +21,9 @@ class RequestResultCallback implements ApiCallBack {
         // The progress dialog closes before parsing, so it goes away on both outcomes.
         dialog.dismiss();
         LoginResult result = LoginResult.parse(response);
-        // resultCode 1 means success. Otherwise the server message is shown and finishUserData is
+        // code 1 means success. Otherwise the server message is shown and finishUserData is
         // not called.
-        if (result.resultCode == 1) {
+        if (result.code == 1) {
             host.onBindResult(result, host.phone);
             host.finishUserData();
         } else {

@@ -76,7 +76,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdentifier2(getActivity() , "id" , "refresh_btn")){
+        if (v.getId() == ResourceUtil.getIdentifier(getActivity() , "id" , "refresh_btn")){
             Bundle extras = PageManager.getInstance().getPageArguments();
             resetView(extras);
         }
@@ -86,7 +86,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity() , "layout" , "activity_details_layout"),
+        rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity() , "layout" , "activity_details_layout"),
                 container ,false);
         initViews(getActivity());
         return rootView;

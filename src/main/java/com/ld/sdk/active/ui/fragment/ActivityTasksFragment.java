@@ -153,7 +153,7 @@ public class ActivityTasksFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceUtil.getIdentifier2(getActivity(), "id", "network_error_viewstub")) {
+        if (id == ResourceUtil.getIdentifier(getActivity(), "id", "network_error_viewstub")) {
             loadTasks();
         }
     }
@@ -162,7 +162,7 @@ public class ActivityTasksFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity(), "layout", "activity_tasks_layout"),
+        rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "activity_tasks_layout"),
                 container, false);
         initViews(getActivity());
         return rootView;

@@ -28,7 +28,7 @@ import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.active.resource.RichTextUtil;
 import com.ld.sdk.active.weight.FullyGridLayoutManager;
 import com.ld.sdk.active.weight.SpacesItemDecoration;
-import com.ld.sdk.common.data.prefs.PreferenceStore;
+import com.ld.sdk.common.storage.pref.PreferenceStore;
 
 /**
  * Point-coupon redeem page. The QQ number and region are stored in PreferenceStore under the
@@ -147,19 +147,19 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         FragmentActivity activity = getActivity();
-        if (v.getId() == ResourceUtil.getIdentifier2(activity, "id", "update_wzry_qq_layout")) {
+        if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "update_wzry_qq_layout")) {
             showQqEditor(qqNumberView.getText().toString());
-        } else if (v.getId() == ResourceUtil.getIdentifier2(activity, "id", "input_wzry_recharge_qq_btn")) {
+        } else if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "input_wzry_recharge_qq_btn")) {
             submitQq(getActivity());
-        } else if(v.getId() == ResourceUtil.getIdentifier2(activity, "id", "region_layout")){
+        } else if(v.getId() == ResourceUtil.getIdentifier(activity, "id", "region_layout")){
             // The region dialog opens only after the current input passes submitQq, so a valid QQ
             // is stored before a region is picked.
             if(submitQq(getActivity())) {
                 new RegionSelectDialog(activity, new RegionSelectListener(this, activity));
             }
-        }else if (v.getId() == ResourceUtil.getIdentifier2(activity , "id" , "ldb_details_btn")){
+        }else if (v.getId() == ResourceUtil.getIdentifier(activity , "id" , "ldb_details_btn")){
             new IntegralDetailsDialog(getActivity() ,3);
-        }else if (v.getId() == ResourceUtil.getIdentifier2(activity, "id", "input_wzry_recharge_qq_et")){
+        }else if (v.getId() == ResourceUtil.getIdentifier(activity, "id", "input_wzry_recharge_qq_et")){
             // The first tap on an unfocused input marks it active and moves focus to it.
             if (!qqInput.hasFocus()){
                 qqInputActive = true;
@@ -172,7 +172,7 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity() , "layout" , "ld_wzry_exchange_layout"),
+        rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity() , "layout" , "ld_wzry_exchange_layout"),
                 container ,false);
         initViews(getActivity());
         return rootView;

@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	String getSignInDaysText(final Context context,final List signInList,final int index){
 		try {
-			final String day = context.getString(ResourceUtil.getIdentifier2(context, "string", "day"));
+			final String day = context.getString(ResourceUtil.getIdentifier(context, "string", "day"));
 			int signInDays = 0;
 			// Walks back from the day before index and stops at the first entry that is not "1".
 			for(int i=index-1;i>=0;i--){
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private void addGameAdItem(final Context context,final LinearLayout parent,final GameAdItem gameAdItem){
 		// Inflated with attachToRoot false so that AutoUtils can adjust the view before it is
 		// added to parent.
-		View gameAdView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier2(context, "layout", "home_right_game_ad_item_layout"),parent,false);
+		View gameAdView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "home_right_game_ad_item_layout"),parent,false);
 
 		ImageView gameSltImg = (ImageView) ResourceUtil.findViewByName(context, "game_slt_img", gameAdView);
 		ImageLoader.getInstance().displayImage(gameAdItem.imageUrl, gameSltImg, ImageOptions.getOptions(context));
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				getActivity().startActivity(intent);
 				break;
 			case 3:{
-				MessageUtil.showMessage(getActivity(),getString(ResourceUtil.getIdentifier2(getActivity(),"string","stay_tuned")));
+				MessageUtil.showMessage(getActivity(),getString(ResourceUtil.getIdentifier(getActivity(),"string","stay_tuned")));
 			}
 				break;
 			case 4:
@@ -293,37 +293,37 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// current icon, and a non-numeric level throws.
 		switch (Integer.parseInt(vipLevel)) {
 		case 0:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip0"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip0"));
 			break;
 		case 1:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip1"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip1"));
 			break;
 		case 2:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip2"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip2"));
 			break;
 		case 3:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip3"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip3"));
 			break;
 		case 4:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip4"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip4"));
 			break;
 		case 5:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip5"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip5"));
 			break;
 		case 6:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip6"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip6"));
 			break;
 		case 7:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip7"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip7"));
 			break;
 		case 8:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip8"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip8"));
 			break;
 		case 9:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip9"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip9"));
 			break;
 		case 10:
-			vipLogImg.setImageResource(ResourceUtil.getIdentifier2(getActivity(), "drawable", "ld_vip10"));
+			vipLogImg.setImageResource(ResourceUtil.getIdentifier(getActivity(), "drawable", "ld_vip10"));
 			break;
 
 		default:
@@ -448,19 +448,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onClick(View view) {
 		// Ids are resolved by name on each click and compared, not matched with switch constants.
 		final int id = view.getId();
-		if(id == ResourceUtil.getIdentifier2(getActivity(), "id", "not_login_layout")
-			|| id == ResourceUtil.getIdentifier2(getActivity(), "id", "change_account_number_tv")){
+		if(id == ResourceUtil.getIdentifier(getActivity(), "id", "not_login_layout")
+			|| id == ResourceUtil.getIdentifier(getActivity(), "id", "change_account_number_tv")){
 			ActiveModel.getInstance().querySwitchAccount(getActivity(), new SwitchAccountCallback(this));
-		}else if(id == ResourceUtil.getIdentifier2(getActivity(), "id", "perfect_user_info_btn")){
+		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "perfect_user_info_btn")){
 			ActiveModel.getInstance().checkPerfectUserData(true);
-		}else if(id == ResourceUtil.getIdentifier2(getActivity(), "id", "lottery_img")){
-			MessageUtil.showMessage(getActivity(),getString(ResourceUtil.getIdentifier2(getActivity(),"string","stay_tuned")));
-		}else if(id == ResourceUtil.getIdentifier2(getActivity(), "id", "home_bottom_ad_img1")
-				|| id == ResourceUtil.getIdentifier2(getActivity(), "id", "home_bottom_ad_img2")
-				|| id == ResourceUtil.getIdentifier2(getActivity(), "id", "home_bottom_ad_img3")){
+		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "lottery_img")){
+			MessageUtil.showMessage(getActivity(),getString(ResourceUtil.getIdentifier(getActivity(),"string","stay_tuned")));
+		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img1")
+				|| id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img2")
+				|| id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img3")){
 			// The tag is the ActiveAction stored in updateHomeViews.
 			handleBannerAction((ActiveAction)view.getTag());
-		}else if(id == ResourceUtil.getIdentifier2(getActivity(), "id", "refresh_btn")){//刷新页面
+		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "refresh_btn")){//刷新页面
 			loadData(PageManager.getInstance().getPageArguments());
 		}
 	}
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// rootView must be assigned before initViews, which finds every view inside it.
-		rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity(), "layout", "ld_main_page_layout"),
+		rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "ld_main_page_layout"),
 				container, false);
 		initViews(getActivity());
 		return rootView;

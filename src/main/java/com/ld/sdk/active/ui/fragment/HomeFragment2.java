@@ -105,14 +105,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     private void addGameAdItem(Context context, LinearLayout rootView, GameAdItem item) {
         // Inflated with attachToRoot false so AutoUtils can scale the row before addView appends
         // it.
-        final View gameAdItemView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier2(getActivity(), "layout", "home_right_game_ad_item_layout"), rootView, false);
+        final View gameAdItemView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "home_right_game_ad_item_layout"), rootView, false);
 
         final ImageView gameIcon = (ImageView) ResourceUtil.findViewByName(context, "game_slt_img", gameAdItemView);
         ImageLoader.getInstance().displayImage(item.iconUrl, gameIcon, ImageOptions.getDefaultOptions(context)); // 手游活动游戏名称图标
         TextView gameName = (TextView) ResourceUtil.findViewByName(context, "game_name_tv", gameAdItemView);
         TextView gameReward = (TextView) ResourceUtil.findViewByName(context, "reward_content_tv", gameAdItemView);
         final Button completeBtn = (Button) ResourceUtil.findViewByName(context, "go_complete", gameAdItemView);
-        completeBtn.setText(ResourceUtil.getIdentifier2(context,"string","go_participate"));
+        completeBtn.setText(ResourceUtil.getIdentifier(context,"string","go_participate"));
 
         gameName.setText(item.gameName);
         gameReward.setText(item.rewardContent);
@@ -184,15 +184,15 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         int viewId = v.getId();
         // Ids are resolved by name on every click. The three checks are separate ifs, not an else
         // chain.
-        if (viewId == ResourceUtil.getIdentifier2(getActivity(), "id", "not_login_layout")) {
+        if (viewId == ResourceUtil.getIdentifier(getActivity(), "id", "not_login_layout")) {
             ActiveModel.getInstance().querySwitchAccount(getActivity(), new SwitchAccountCallback(this));
         }
 
-        if (viewId == ResourceUtil.getIdentifier2(getActivity(), "id", "lottery_img")) {
-            MessageUtil.showToast(getActivity(), getString(ResourceUtil.getIdentifier2(getActivity(), "string", "stay_tuned")));
+        if (viewId == ResourceUtil.getIdentifier(getActivity(), "id", "lottery_img")) {
+            MessageUtil.showToast(getActivity(), getString(ResourceUtil.getIdentifier(getActivity(), "string", "stay_tuned")));
         }
 
-        if (viewId == ResourceUtil.getIdentifier2(getActivity(), "id", "refresh_btn")) {
+        if (viewId == ResourceUtil.getIdentifier(getActivity(), "id", "refresh_btn")) {
             resetView(null);
         }
     }
@@ -201,7 +201,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity(), "layout", "ld_main_page_layout"), container, false);
+        rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "ld_main_page_layout"), container, false);
         initViews(getActivity());
         return rootView;
     }

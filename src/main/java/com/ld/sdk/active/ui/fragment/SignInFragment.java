@@ -58,9 +58,9 @@ public class SignInFragment extends BaseFragment {
         continuousDaysView.setText(buildContinuousText(context , signInStatuses , day));
         // A null or empty entry counts as not signed in.
         if (signInStatuses.get(day) != null && !signInStatuses.get(day).equals("") && Integer.parseInt(signInStatuses.get(day)) == 1){
-            signInPortView.setImageResource(ResourceUtil.getIdentifier2(context , "drawable" , "ld_sign_in_complete_port_img"));
+            signInPortView.setImageResource(ResourceUtil.getIdentifier(context , "drawable" , "ld_sign_in_complete_port_img"));
         }else{
-            signInPortView.setImageResource(ResourceUtil.getIdentifier2(context , "drawable" , "ld_sign_in_port_img"));
+            signInPortView.setImageResource(ResourceUtil.getIdentifier(context , "drawable" , "ld_sign_in_port_img"));
         }
     }
 
@@ -72,7 +72,7 @@ public class SignInFragment extends BaseFragment {
     private String buildContinuousText(Context context, List<String> signInStatuses, int day){
         String display = "已连续签到";
         try{
-            String dayString = context.getString(ResourceUtil.getIdentifier2(context , "string" , "day"));
+            String dayString = context.getString(ResourceUtil.getIdentifier(context , "string" , "day"));
             int count = 0;
             for (int i = day - 1; i >= 0; i--){
                 if (signInStatuses.get(i).equals("1")){
@@ -101,7 +101,7 @@ public class SignInFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(ResourceUtil.getIdentifier2(getActivity() , "layout" , "ld_sign_in_layout"),
+        rootView = inflater.inflate(ResourceUtil.getIdentifier(getActivity() , "layout" , "ld_sign_in_layout"),
                 container ,false);
         initViews(getActivity());
         return rootView;

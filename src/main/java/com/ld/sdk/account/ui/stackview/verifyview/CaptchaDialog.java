@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ld.sdk.LdService;
 import com.ld.sdk.account.model.AccountInfo;
 import com.ld.sdk.account.ui.stackview.BaseStackPage;
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -44,11 +44,11 @@ public class CaptchaDialog extends BaseStackPage {
         if (activity == null || activity.isFinishing()) {
             activity = LdService.getActivity();
         }
-        View v = LayoutInflater.from(activity).inflate(ResIdManger.getResId(activity, "layout", "ld_login_image_verify"), null);
-        final SwipeCaptchaView mSwipeCaptchaView = (SwipeCaptchaView) v.findViewById(ResIdManger.getResId(activity, "id", "swipeCaptchaView"));
-        final SeekBar mSeekBar = (SeekBar) v.findViewById(ResIdManger.getResId(activity, "id", "dragBar"));
+        View v = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier(activity, "layout", "ld_login_image_verify"), null);
+        final SwipeCaptchaView mSwipeCaptchaView = (SwipeCaptchaView) v.findViewById(ResourceUtil.getIdentifier(activity, "id", "swipeCaptchaView"));
+        final SeekBar mSeekBar = (SeekBar) v.findViewById(ResourceUtil.getIdentifier(activity, "id", "dragBar"));
         
-        final TextView descView = (TextView) v.findViewById(ResIdManger.getResId(activity, "id", "login_image_verify_desc"));
+        final TextView descView = (TextView) v.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_image_verify_desc"));
         // 获取屏幕密度
         DisplayMetrics metrics = new DisplayMetrics();
         // Density is read from LdService.getActivity() even when ac is used elsewhere.
@@ -64,14 +64,14 @@ public class CaptchaDialog extends BaseStackPage {
         }
         int dilpx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, activity.getResources().getDisplayMetrics());
         // ---------------- 设置滑块图标 ---------------------------
-        BitmapDrawable drawable = createScaledThumb(activity, ResIdManger.getResId(activity, "drawable", "ld_image_verify_seekbar_thumb_default"),
+        BitmapDrawable drawable = createScaledThumb(activity, ResourceUtil.getIdentifier(activity, "drawable", "ld_image_verify_seekbar_thumb_default"),
                 dilpx);
         mSeekBar.setThumb(drawable);
         // This holds only until the first drag, which swaps in the view's max swipe value.
         mSeekBar.setMax(100);
         mSwipeCaptchaView.setOnCaptchaMatchCallback(new CaptchaMatchListener(this, activity, mSeekBar, descView));
         mSeekBar.setOnSeekBarChangeListener(new CaptchaSeekBarListener(this, mSwipeCaptchaView, descView, mSeekBar));
-        dialog = new Dialog(activity, ResIdManger.getResId(activity, "style", "package_code_dialog_shadow"));
+        dialog = new Dialog(activity, ResourceUtil.getIdentifier(activity, "style", "package_code_dialog_shadow"));
         dialog.setCanceledOnTouchOutside(false);
         // With no cancel path, the dialog closes only through a match or the fifth-failure
         // dismissal.

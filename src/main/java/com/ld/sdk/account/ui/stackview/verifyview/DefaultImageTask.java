@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ld.sdk.common.util.ResIdManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 class DefaultImageTask implements Runnable {
     Activity activity;
@@ -23,7 +23,7 @@ class DefaultImageTask implements Runnable {
             // Set before decoding so a second run cannot apply the image again.
             dialog.imageLoaded = true;
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-                    ResIdManger.getResId(activity, "drawable", "ld_image_verify_default_img"));
+                    ResourceUtil.getIdentifier(activity, "drawable", "ld_image_verify_default_img"));
             mSwipeCaptchaView.setImageBitmap(bitmap);
             // The captcha is rebuilt after the new bitmap is in place.
             mSwipeCaptchaView.createCaptcha();
