@@ -65,12 +65,14 @@ public class StubServer {
     public final AccountStub account = new AccountStub();
     public final ActiveStub active = new ActiveStub();
     public final ChargeStub charge = new ChargeStub();
+    public final DownloadStub download = new DownloadStub();
 
     private StubServer(int port) throws IOException {
         areas.add(gamePlatform);
         areas.add(account);
         areas.add(active);
         areas.add(charge);
+        areas.add(download);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
