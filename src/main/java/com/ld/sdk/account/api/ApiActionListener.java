@@ -1,0 +1,7 @@
+package com.ld.sdk.account.api;
+
+public interface ApiActionListener {
+    void onConfirm();
+
+    void onCancel();
+}
