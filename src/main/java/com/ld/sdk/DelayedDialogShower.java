@@ -3,10 +3,10 @@ package com.ld.sdk;
 import android.app.Dialog;
 
 class DelayedDialogShower implements Runnable {
-	final AccountActivity activity;
+	final LoginActivity activity;
 	final Dialog dialog;
 
-	DelayedDialogShower(AccountActivity act, Dialog dlg) {
+	DelayedDialogShower(LoginActivity act, Dialog dlg) {
 		this.activity = act;
 		this.dialog = dlg;
 	}

@@ -3,9 +3,9 @@ package com.ld.sdk;
 import com.ld.sdk.account.ui.slidingmenu.OnSlideEndListener;
 
 class FinishActivityCallback implements OnSlideEndListener {
-	final AccountActivity activity;
+	final LoginActivity activity;
 
-	FinishActivityCallback(AccountActivity act) {
+	FinishActivityCallback(LoginActivity act) {
 		this.activity = act;
 	}
 

@@ -8,17 +8,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ld.sdk.account.ui.stackview.BasePage;
+import com.ld.sdk.account.ui.stackview.BaseStackPage;
 import com.ld.sdk.account.ui.stackview.BindPhonePage;
 import com.ld.sdk.account.ui.stackview.BindPhoneVerifyCodePage;
 import com.ld.sdk.account.ui.stackview.FindPasswordPage;
 import com.ld.sdk.account.ui.stackview.FirstLaunchPage;
-import com.ld.sdk.account.ui.stackview.InfoManagerPage;
-import com.ld.sdk.account.ui.stackview.LoginMainPage;
-import com.ld.sdk.account.ui.stackview.RegisterByPhoneCodePage;
+import com.ld.sdk.account.ui.stackview.AccountCompleteView;
+import com.ld.sdk.account.ui.stackview.LoginView;
+import com.ld.sdk.account.ui.stackview.PhoneRegisterView;
 import com.ld.sdk.account.ui.stackview.RegisterByPwdPage;
-import com.ld.sdk.account.ui.stackview.RegisterPage;
-import com.ld.sdk.account.ui.stackview.VerifyPhoneNumPage;
+import com.ld.sdk.account.ui.stackview.FastRegisterView;
+import com.ld.sdk.account.ui.stackview.PhoneVerifyView;
 import com.ld.sdk.active.resource.ResourceUtil;
 
 /**
@@ -27,19 +27,29 @@ import com.ld.sdk.active.resource.ResourceUtil;
  */
 public class LoginActivity extends Activity implements View.OnClickListener
 {
-  private LoginMainPage loginMainPage;
-  private RegisterPage registerPage;
+  private LoginView loginMainPage;
+  private FastRegisterView registerPage;
   private FirstLaunchPage firstLaunchPage;
-  private RegisterByPhoneCodePage registerByPhoneCodePage;
+  private PhoneRegisterView registerByPhoneCodePage;
   private RegisterByPwdPage registerByPwdPage;
   private FindPasswordPage findPasswordPage;
   private BindPhonePage bindPhonePage;
-  private InfoManagerPage infoManagerPage;
+  private AccountCompleteView infoManagerPage;
   private BindPhoneVerifyCodePage bindPhoneVerifyCodePage;
-  private VerifyPhoneNumPage verifyPhoneNumPage;
-  private BasePage basePage;
+  private PhoneVerifyView verifyPhoneNumPage;
+  private BaseStackPage basePage;
   private FrameLayout container;
-  private BasePage currentPage;
+  private BaseStackPage currentPage;
+  boolean canShowDialog = true;
+  FrameLayout rootLayout;
+
+  BaseStackPage getMainPage()
+  {
+    if (this.loginMainPage == null)
+      this.loginMainPage = new LoginView(this, this);
+    this.loginMainPage.fillSavedAccount();
+    return this.loginMainPage;
+  }
 
   /**
    * Result code -1 is RESULT_OK; the real outcome travels in the "status" and "desc" extras.
@@ -53,12 +63,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
     paramActivity.finish();
   }
 
-  private void showPage(BasePage paramBasePage)
+  void showPage(BaseStackPage paramBasePage)
   {
     // Clearing first detaches the page's own view when the same page is shown again; adding a view
     // that still has a parent throws.
     this.container.removeAllViews();
-    this.container.addView(paramBasePage.contentView);
+    this.container.addView(paramBasePage.rootView);
     setContentView(this.container);
     this.container.requestFocus();
     this.currentPage = paramBasePage;
@@ -130,7 +140,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
   public void onClick(View paramView)
   {
     int i = ((Integer)paramView.getTag()).intValue();
-    BasePage localBasePage;
+    BaseStackPage localBasePage;
     switch (i)
     {
     case 1:
@@ -139,7 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
       return;
     case 3:
       if (this.loginMainPage != null)
-        this.loginMainPage.login((Context)this);
+        this.loginMainPage.toggleAccountPopup((Context)this);
       return;
     case 4:
       // Cases 4 and 41 share one page and differ only in the flag passed to setup.
@@ -150,25 +160,25 @@ public class LoginActivity extends Activity implements View.OnClickListener
       break;
     case 5:
       if (this.loginMainPage != null)
-        this.loginMainPage.quickLogin(this);
+        this.loginMainPage.login(this);
       return;
     case 6:
       if (this.registerPage == null)
-        this.registerPage = new RegisterPage(this, this);
+        this.registerPage = new FastRegisterView(this, this);
       localBasePage = this.registerPage;
       break;
     case 8:
       if (this.registerByPhoneCodePage == null)
-        this.registerByPhoneCodePage = new RegisterByPhoneCodePage(this, this);
+        this.registerByPhoneCodePage = new PhoneRegisterView(this, this);
       localBasePage = this.registerByPhoneCodePage;
       break;
     case 10:
-      if (this.registerPage != null)
-        this.registerPage.register(this);
+      if (this.registerByPwdPage != null)
+        this.registerByPwdPage.register(this);
       return;
     case 11:
       if (this.loginMainPage == null)
-        this.loginMainPage = new LoginMainPage(this, this);
+        this.loginMainPage = new LoginView(this, this);
       this.loginMainPage.fillSavedAccount();
       localBasePage = this.loginMainPage;
       break;
@@ -190,11 +200,11 @@ public class LoginActivity extends Activity implements View.OnClickListener
       return;
     case 14:
       if (this.registerByPhoneCodePage != null)
-        this.registerByPhoneCodePage.register(this);
+        this.registerByPhoneCodePage.registerAccount(this);
       return;
     case 23:
       if (this.basePage == null)
-        this.basePage = new BasePage(this);
+        this.basePage = new BaseStackPage(this);
       localBasePage = this.basePage;
       break;
     case 24:
@@ -204,7 +214,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
       break;
     case 25:
       if (this.loginMainPage != null)
-        this.loginMainPage.switchAccount(this);
+        this.loginMainPage.fastRegister(this);
       return;
     case 26:
       // Cases 26, 42 and 50 reuse one page with different setup flags, so each call reconfigures
@@ -224,9 +234,9 @@ public class LoginActivity extends Activity implements View.OnClickListener
       return;
     case 31:
       if (this.infoManagerPage == null)
-        this.infoManagerPage = new InfoManagerPage(this, this);
+        this.infoManagerPage = new AccountCompleteView(this, this);
       // The clicked view's id is passed on so the page can set itself up from it.
-      this.infoManagerPage.setup(this, paramView.getId());
+      this.infoManagerPage.showAccountInfo(this, paramView.getId());
       localBasePage = this.infoManagerPage;
       break;
     case 33:
@@ -258,8 +268,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
       break;
     case 60:
       if (this.verifyPhoneNumPage == null)
-        this.verifyPhoneNumPage = new VerifyPhoneNumPage(this, this);
-      this.verifyPhoneNumPage.setup(this, true, true);
+        this.verifyPhoneNumPage = new PhoneVerifyView(this, this);
+      this.verifyPhoneNumPage.updateBackButton(this, true, true);
       localBasePage = this.verifyPhoneNumPage;
       break;
     // Unknown tags are ignored and the current page stays.
@@ -273,12 +283,13 @@ public class LoginActivity extends Activity implements View.OnClickListener
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.container = new FrameLayout(this);
+    this.container = this.rootLayout = new FrameLayout(this);
+    this.rootLayout.setOnTouchListener(new TouchDismissListener(this));
     // A requested page replaces the default one, so loginMainPage and firstLaunchPage may stay
     // null.
     if (openRequestedPage())
       return;
-    BasePage localBasePage;
+    BaseStackPage localBasePage;
     // Login mode 1 opens the first-launch page; a missing config falls back to the main login
     // page.
     if ((LdService.localConfig != null) && (LdService.localConfig.loginMode == 1))
@@ -288,7 +299,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
     }
     else
     {
-      this.loginMainPage = new LoginMainPage(this, this);
+      this.loginMainPage = new LoginView(this, this);
       localBasePage = this.loginMainPage;
     }
     showPage(localBasePage);

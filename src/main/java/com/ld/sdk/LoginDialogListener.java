@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.ld.sdk.account.api.ApiActionListener;
 
 class LoginDialogListener implements ApiActionListener {
-	final AccountActivity activity;
+	final LoginActivity activity;
 	final Dialog dialog;
 
-	LoginDialogListener(AccountActivity act, Dialog dlg) {
+	LoginDialogListener(LoginActivity act, Dialog dlg) {
 		this.activity = act;
 		this.dialog = dlg;
 	}

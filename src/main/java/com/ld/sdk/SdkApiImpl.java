@@ -234,11 +234,12 @@ public class SdkApiImpl implements ISdkApi {
 
     @Override
     public void init(Activity activity, LdInfo info, InitCallBack callback) {
-        if (initialized) {
+        if (initialized && LdService.initialized) {
+            callback.callback(0, "");
             return;
         }
         if (activity == null || info == null || info.gameId == null || info.channel == null || info.sunChannel == null || info.appSecret == null || callback == null) {
-            callback.callback(1, "");
+            if (callback != null) callback.callback(1, "");
             return;
         }
         handler = new Handler();
@@ -340,7 +341,6 @@ public class SdkApiImpl implements ISdkApi {
             if (info != null && !info.checkError()) {
                 startCharge(activity, gameId, channelId, sunChannelId, appSecret, LdService.account.username, LdService.account.uid, info, callback);
             } else {
-                showPayCancelDialog(activity, "", callback);
                 PayTipDialog.create(activity, "", new ChargeCancelListener(this, callback)).show();
             }
         }

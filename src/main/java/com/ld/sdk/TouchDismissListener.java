@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TouchDismissListener implements View.OnTouchListener {
-	final AccountActivity activity;
+	final LoginActivity activity;
 
-	TouchDismissListener(AccountActivity act) {
+	TouchDismissListener(LoginActivity act) {
 		this.activity = act;
 	}
 

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import com.ld.sdk.account.ui.slidingmenu.OnSlideStartListener;
 
 class TransparentBackgroundCallback implements OnSlideStartListener {
-	final AccountActivity activity;
+	final LoginActivity activity;
 
-	TransparentBackgroundCallback(AccountActivity act) {
+	TransparentBackgroundCallback(LoginActivity act) {
 		this.activity = act;
 	}
 

@@ -121,6 +121,10 @@ public class ActiveModel {
         return activeCenterResult;
     }
 
+    public synchronized void setActiveCenterResult(UserCenterIndex result) {
+        activeCenterResult = result;
+    }
+
     public synchronized UserCenterLoad getActiveInitResult() {
         return activeInitResult;
     }
@@ -359,13 +363,13 @@ public class ActiveModel {
             if (activeCenterResult != null && activeCenterResult.tasks != null && activeCenterResult.dailyTasks != null) {
                 for (int i = 0; i < activeCenterResult.dailyTasks.size(); i++) {
                     try {
-                        ActiveTaskItem activeTaskItem = activeCenterResult.dailyTasks.get(i);
+                        ActiveTaskItem activeTaskItem = (ActiveTaskItem) activeCenterResult.dailyTasks.get(i);
                         if (activeTaskItem != null) {
-                            final int taskCode = Integer.parseInt(activeTaskItem.taskCode);
-                            final int taskStatus = Integer.parseInt(activeCenterResult.tasks.get(activeTaskItem.taskKey));
+                            final int taskCode = Integer.parseInt(activeTaskItem.taskType);
+                            final int taskStatus = Integer.parseInt((String) activeCenterResult.tasks.get(activeTaskItem.taskId));
 
                             if (taskCode == 1001 && taskStatus != 1) {
-                                activeCenterResult.tasks.put(activeTaskItem.taskKey, status);
+                                activeCenterResult.tasks.put(activeTaskItem.taskId, status);
                                 break;
                             }
                         }

@@ -3,6 +3,7 @@ package com.ld.sdk.active.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
@@ -14,9 +15,11 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.ld.sdk.active.ActiveModel;
-import com.ld.sdk.active.QDCallBack;
-import com.ld.sdk.active.data.ActiveCenterResult;
+import com.ld.sdk.active.api.CoinRechargeCallback;
+import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.data.ExchangeItem;
+import com.ld.sdk.active.model.ActiveModel2;
+import com.ld.sdk.active.model.ExchangeCallback;
 import com.ld.sdk.active.model.OrderResult;
 import com.ld.sdk.active.resource.ImageOptions;
 import com.ld.sdk.active.resource.ResourceUtil;
@@ -24,6 +27,8 @@ import com.ld.sdk.active.resource.MessageUtil;
 import com.ld.sdk.active.ui.dialog.ExchangeDialog;
 import com.ld.sdk.active.ui.dialog.IExchangeDialog;
 import com.ld.sdk.active.ui.dialog.IRechargeConfirmDialog;
+import com.ld.sdk.active.ui.dialog.PayQRCodeDialog;
+import com.ld.sdk.active.ui.dialog.PayResultCallback;
 import com.ld.sdk.active.ui.dialog.RechargeConfirmDialog;
 import com.ld.sdk.common.storage.pref.PreferenceStore;
 import com.ld.sdk.common.util.MoneyConvert;
@@ -73,6 +78,22 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
         RechargeConfirmDialog rechargeConfirmDialog = new RechargeConfirmDialog(mContext, qq, areaName, item.amount, item.price, new IRechargeConfirmDialog() {
             @Override
             public void onRechargeConfirm(String password) {
+                final int payType = Integer.parseInt(password);
+                ActiveModel2.requestCharge(mContext, null, item.id, qq, areaId, ActiveModel.ORDER_TYPE_DQ, payType, new ExchangeCallback() {
+                    @Override
+                    public void callback(OrderResult result) {
+                        if (result == null || result.status == 0 || result.codeUrl == null || result.billno == null) {
+                            MessageUtil.showMessage(mContext, result == null ? "很遗憾，兑换失败，如有扣费请联系客服。" : result.message);
+                            return;
+                        }
+                        new PayQRCodeDialog(mContext, item.id, qq, areaId, result.billno, result.codeUrl, payType, new PayResultCallback() {
+                            @Override
+                            public void callback(int code, String message) {
+                                new ExchangeDialog(mContext, new SpannableStringBuilder(message), "点券兑换", null);
+                            }
+                        });
+                    }
+                });
             }
         });
     }
@@ -91,15 +112,15 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onExchangeConfirm() {
                         // item.id is sent as its decimal string.
-                        dealCoinRecharge_private(item.payType, item.price, "" + item.id, rechargeLdb);
+                        dealCoinRecharge_private(item.amount, item.price, "" + item.id, rechargeLdb);
                     }
                 });
     }
 
-    final void dealCoinRecharge_private(String payType, String price, String rechargeId, String tag){
-        ActiveModel.getInstance().queryCoinRecharge(mContext, payType, price, rechargeId, new QDCallBack() {
+    final void dealCoinRecharge_private(String amount, String price, String rechargeId, String tag){
+        ActiveModel.getInstance().queryCoinRecharge(mContext, rechargeId, amount, price, new CoinRechargeCallback() {
             @Override
-            public void onFinished(String s) {
+            public void callback(String s) {
                 // An unparseable or null response falls through to the generic failure dialog.
                 OrderResult orderResult = null;
                 try {
@@ -141,7 +162,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
     final void dealPointExchange(ExchangeItem item, String point){
         // ActiveModel must already hold an ActiveCenterResult, because qq is read from it before
         // any check.
-        ActiveCenterResult activeCenterResult = ActiveModel.getInstance().getActiveCenterResult();
+        UserCenterIndex activeCenterResult = ActiveModel.getInstance().getActiveCenterResult();
         String qq = activeCenterResult.qq;
         // A missing QQ or too few points stops before the dialog: point "50" against price "80"
         // shows 积分不足. Non-numeric point or price is caught and returns with no message.
@@ -176,6 +197,12 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
                 new IExchangeDialog() {
                     @Override
                     public void onExchangeConfirm() {
+                        ActiveModel2.getInstance().requestOrder(mContext, new Handler(), item.id, qq, new ExchangeCallback() {
+                            @Override
+                            public void callback(OrderResult orderResult) {
+                                dealExchangeFinish(orderResult, exchangeStr);
+                            }
+                        });
                     }
                 });
     }
@@ -199,11 +226,11 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
                             // Cached points drop only when the user confirms the success dialog:
                             // 500 minus 80 stores "420". Both values must parse as integers. With
                             // no cached result nothing changes.
-                            ActiveCenterResult activeCenterResult = ActiveModel.getInstance().getActiveCenterResult();
+                            UserCenterIndex activeCenterResult = ActiveModel.getInstance().getActiveCenterResult();
                             String points = null;
                             if (activeCenterResult != null) {
-                                points = "" + ((Integer.parseInt(activeCenterResult.points) - Integer.parseInt(orderResult.points)));
-                                activeCenterResult.points = points;
+                                points = "" + ((Integer.parseInt(activeCenterResult.score) - Integer.parseInt(orderResult.points)));
+                                activeCenterResult.score = points;
                                 ActiveModel.getInstance().setActiveCenterResult(activeCenterResult);
                             }
                         }

@@ -27,11 +27,11 @@ public class ApkFileUtils {
 
     public static String getApkDir() {
         if(apkDirReady) return apkDir + "/";
-        if(!isExternalStorageMounted()) return downloadDir; //检测SDcard是否挂载，如果没有挂载，则存放在download目录
+        if(!isExternalStorageMounted()) return downloadDir + "/"; //检测SDcard是否挂载，如果没有挂载，则存放在download目录
         File file = new File(apkDir);
         if(!file.exists()) {
             apkDirReady = file.mkdirs(); //创建目录
-            if(!apkDirReady) return downloadDir; //创建失败
+            if(!apkDirReady) return downloadDir + "/"; //创建失败
         }
         apkDirReady = true;
         return apkDir + "/";

@@ -99,9 +99,9 @@ public class UserCenterIndex {
 							ActiveAction item = new ActiveAction();
 							item.id = jObj.optString("id");
 							item.adName = jObj.optString("ad_name");
-							item.adImgUrl = jObj.optString("ad_img_url");
-							item.adType = jObj.optString("ad_type");
-							item.adTarget = jObj.optString("ad_target");
+							item.imageUrl = jObj.optString("ad_img_url");
+							item.type = jObj.optString("ad_type");
+							item.target = jObj.optString("ad_target");
 
 							_result.adInfos.add(item);
 						}
@@ -171,21 +171,21 @@ public class UserCenterIndex {
 		GameAdItem item = new GameAdItem();
 		try {
 			item.activeId = jObj.optString("activeid");
-			item.activeName = jObj.optString("activename");
-			item.activeDesc = jObj.optString("activedesc");
-			item.activeStatus = jObj.optString("activestatus");
+			item.title = jObj.optString("activename");
+			item.rewardContent = jObj.optString("activedesc");
+			item.taskType = jObj.optString("activestatus");
 			item.activeLdbit = jObj.optString("activeldbit");
 			item.activeScore = jObj.optString("activescore");
 			item.activeType = jObj.optString("activetype");
-			item.activeStartTime = jObj.optString("activestarttime");
-			item.activeEndTime = jObj.optString("activeendtime");
+			item.startTime = jObj.optString("activestarttime");
+			item.endTime = jObj.optString("activeendtime");
 			item.gameId = jObj.optString("gameid");
 			item.gameName = jObj.optString("gamename");
-			item.gameImgUrl = jObj.optString("game_img_url");
-			item.gamePackageName = jObj.optString("game_package_name");
-			item.gameDownloadUrl = jObj.optString("game_download_url");
-			item.gameDesc = jObj.optString("game_desc");
-			item.gameSltUrl = jObj.optString("game_slt_url");
+			item.logoUrl = jObj.optString("game_img_url");
+			item.packageName = jObj.optString("game_package_name");
+			item.downloadUrl = jObj.optString("game_download_url");
+			item.introduce = jObj.optString("game_desc");
+			item.imageUrl = jObj.optString("game_slt_url");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

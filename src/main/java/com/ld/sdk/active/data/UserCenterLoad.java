@@ -126,12 +126,12 @@ public class UserCenterLoad {
 		try {
 			ExchangeItem item = new ExchangeItem();
 			item.id = jObj.optString("id");
-			item.commodityName = jObj.optString("commodity_name");
-			item.commodityAmount = jObj.optString("commodity_amount");
-			item.commodityType = jObj.optString("commodity_type");
-			item.buyMoneyType = jObj.optString("buy_money_type");
-			item.buyMoneyAmount = jObj.optString("buy_money_amount");
-			item.commodityImgUrl = jObj.optString("commodity_img_url");
+			item.displayText = jObj.optString("commodity_name");
+			item.amount = jObj.optString("commodity_amount");
+			item.consumptionType = jObj.optString("commodity_type");
+			item.payType = jObj.optString("buy_money_type");
+			item.price = jObj.optString("buy_money_amount");
+			item.imageUrl = jObj.optString("commodity_img_url");
 			return item;
 		} catch(Exception e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ class OrderQueryCallback implements PayStatusListener {
     }
 
     @Override // com.ld.sdk.active.model.PayStatusListener
-    public void onQueryResult(QueryResult queryResult) {
+    public void onResult(QueryResult queryResult) {
         if (queryResult == null) {
             this.orderCallback.callback.callback(this.orderResult);
             return;

@@ -11,7 +11,8 @@ public class OrderResult {
     public String message;
     public String billno;
     public String out_order_id;
-    public String code_url;
+    public String codeUrl;
+    public String points;
     public int resultState;
     public String resultMessage;
 
@@ -46,11 +47,15 @@ public class OrderResult {
                         }
                     } else if (name != null && "code_url".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.code_url = newPullParser.nextText();
+                            orderResult.codeUrl = newPullParser.nextText();
                         }
                     } else if (name != null && "msg".trim().equals(name)) {
                         if (orderResult != null) {
                             orderResult.message = newPullParser.nextText();
+                        }
+                    } else if (name != null && "points".equals(name)) {
+                        if (orderResult != null) {
+                            orderResult.points = newPullParser.nextText();
                         }
                     }
                 }

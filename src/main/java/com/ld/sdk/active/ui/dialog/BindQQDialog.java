@@ -20,7 +20,7 @@ public class BindQQDialog implements View.OnClickListener {
 
     private Dialog dialog;
     private EditText qqEdit, confirmEdit;
-    private Context context;
+    Context context;
 
     String qq;
     BindQQListener listener;

@@ -40,28 +40,28 @@ public class CouponDialog implements View.OnClickListener {
 
         String condition;
         // Type 1 is shown as a discount with no spending threshold. Every other type is shown as
-        // an amount, with minAmount as the minimum spend.
+        // an amount, with rightFirst as the minimum spend.
         if (info.type == 1) {
             typeTv.setText("折");
             condition = "无门槛";
         } else {
             typeTv.setText("元");
-            condition = "满" + info.minAmount + "元可用";
+            condition = "满" + info.rightFirst + "元可用";
         }
 
         conditionTv.setText(condition);
-        nameTv.setText(info.name);
-        desTv.setText(info.description);
+        nameTv.setText(info.right);
+        desTv.setText(info.desc);
 
-        if (info.hasExpiry) {
-            // Appending "000" multiplies expireTime by 1000 as text, so 1700 becomes "1700000":
+        if (info.isDate) {
+            // Appending "000" multiplies minDate by 1000 as text, so 1700 becomes "1700000":
             // the usual seconds-to-milliseconds step before formatting.
-            String expireTime = DateUtil.formatDate(info.expireTime + "000");
+            String expireTime = DateUtil.formatDate(info.minDate + "000");
             timeTv.setText("有效期至：" + expireTime);
         } else {
             timeTv.setText("有效期至：永久有效");
         }
-        codeTv.setText("券编号:" + info.code);
+        codeTv.setText("券编号:" + info.id);
 
         int theme = ResourceUtil.getIdentifier(context, "style", "package_code_dialog_shadow");
         dialog = new Dialog(context, theme);

@@ -2,7 +2,7 @@ package com.ld.sdk.active.ui.dialog;
 
 import android.content.Context;
 
-import com.ld.sdk.active.model.OrderModel;
+import com.ld.sdk.active.model.ActiveModel2;
 import com.ld.sdk.active.model.PayStatusListener;
 import com.ld.sdk.active.model.QueryResult;
 
@@ -35,7 +35,7 @@ class QueryExchangeStatusTask implements Runnable {
             // Uses the same counter as pay status polling, so this step may start with few queries
             // left.
             if (host.queryCount-- > 0) {
-                OrderModel.getInstance().queryOrder(context, host.billno, null, new ExchangeQueryCallback(this));
+                ActiveModel2.queryOrder(context, host.billno, null, new ExchangeQueryCallback(this));
             } else {
                 callback.onResult(null);
             }

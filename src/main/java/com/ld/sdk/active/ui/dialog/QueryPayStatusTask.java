@@ -2,7 +2,7 @@ package com.ld.sdk.active.ui.dialog;
 
 import android.content.Context;
 
-import com.ld.sdk.active.model.OrderModel;
+import com.ld.sdk.active.model.ActiveModel2;
 import com.ld.sdk.active.model.PayStatusListener;
 import com.ld.sdk.active.model.QueryResult;
 
@@ -34,7 +34,7 @@ class QueryPayStatusTask implements Runnable {
             // The count is checked and then lowered. Starting from 60, 60 queries are made before
             // null is reported.
             if (host.queryCount-- > 0) {
-                OrderModel.getInstance().queryOrder(context, host.billno, null, new PayQueryCallback(this));
+                ActiveModel2.queryOrder(context, host.billno, null, new PayQueryCallback(this));
             } else {
                 // A null result tells the listener that no queries are left.
                 callback.onResult(null);

@@ -113,7 +113,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
      */
     final void bindActivity(Context context, GameAdItem data, List taskList) {
         DownloadManager.getInstance().setClickListener(String.valueOf(0) , downloadButton,
-                data.downloadUrl , data.packageName , data.title , data.appSize);
+                data.downloadUrl , data.packageName , data.title , data.logoUrl);
         titleView.setText(Html.fromHtml(data.title));
         // parseInt in formatDate drops leading zeros, so a month of "05" prints as 5.
         timeView.setText(Html.fromHtml("活动时间：" + formatDate(data.startTime) + " - " + formatDate(data.endTime)));
@@ -123,7 +123,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
         UserCenterLoad initResult = ActiveModel.getInstance().getActiveInitResult();
         // The rule text comes from the shared init result, not the per-activity data. That result
         // must be loaded before this runs.
-        ruleView.loadDataWithBaseURL(null , initResult.activityRule  , "text/html", "uft-8", null);
+        ruleView.loadDataWithBaseURL(null , initResult.activeRoleContent  , "text/html", "uft-8", null);
         ActivityDetailsAdapter adapter = new ActivityDetailsAdapter(context , taskList , data.taskType);
         recyclerView.setAdapter(adapter);
     }

@@ -76,9 +76,9 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
         // be loaded together with centerResult.
         if (centerResult != null){
             restoreSavedQq(getActivity());
-            instructionsView.setText(loadResult.rechargeInstructions);
-            introWebView.loadDataWithBaseURL(null, loadResult.redeemIntroduce, "text/html", "uft-8", null);
-            if (loadResult.redeemConfig != null){
+            instructionsView.setText(loadResult.wzryDqTitle);
+            introWebView.loadDataWithBaseURL(null, loadResult.wzryDqContent, "text/html", "uft-8", null);
+            if (loadResult.djList != null){
                 RecyclerView recyclerView = (RecyclerView) ResourceUtil.findViewByName(context, "redeem_recycler", rootView);
                 // Landscape uses four columns. Portrait uses two columns with spacing added
                 // between items.
@@ -88,7 +88,7 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
                     recyclerView.setLayoutManager(new FullyGridLayoutManager(context, 2 , GridLayoutManager.VERTICAL ,false));
                     recyclerView.addItemDecoration(new SpacesItemDecoration(50 , 2));
                 }
-                rechargeAdapter = new CoinAndPointRechargeAdapter(getActivity() , 5 , loadResult.redeemItems);
+                rechargeAdapter = new CoinAndPointRechargeAdapter(getActivity() , 5 , loadResult.djList);
                 recyclerView.setAdapter(rechargeAdapter);
             }
         }

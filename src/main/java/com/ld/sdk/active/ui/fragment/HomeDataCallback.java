@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.ld.sdk.active.PageManager;
-import com.ld.sdk.active.api.ActiveCenterCallback;
+import com.ld.sdk.active.api.ActiveMainPageListener;
 import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.data.UserCenterLoad;
 import com.ld.sdk.active.resource.MessageUtil;
@@ -13,7 +13,7 @@ import com.ld.sdk.active.resource.MessageUtil;
  * Second stage of loading the home page. It pairs this index data with the UserCenterLoad from the
  * first stage.
  */
-class HomeDataCallback implements ActiveCenterCallback {
+class HomeDataCallback implements ActiveMainPageListener {
     final Dialog progressDialog;
     final UserCenterLoad request;
     final HomeBootCallback outer;
@@ -26,7 +26,7 @@ class HomeDataCallback implements ActiveCenterCallback {
     }
 
     @Override
-    public void onResult(final UserCenterIndex score) {
+    public void onMainPageResult(final UserCenterIndex score) {
         // Dismissed first so that the dialog closes on every outcome.
         progressDialog.dismiss();
         // A null result shows only a message, and the error layout stays hidden.

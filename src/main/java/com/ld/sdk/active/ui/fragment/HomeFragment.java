@@ -479,18 +479,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		// pageEnd is also sent here, so a destroy without onShowEnd still closes the page.
-		AnalyticsManager.getInstance().pageEnd("主页");
+		AnalyticsManager.getInstance().onPageEnd("主页");
 		super.onDestroy();
 	}
 
 	@Override
 	public void onShowEnd() {
-		AnalyticsManager.getInstance().pageEnd("主页");
+		AnalyticsManager.getInstance().onPageEnd("主页");
 	}
 
 	@Override
 	public void onShowStart() {
-		AnalyticsManager.getInstance().pageStart("主页");
+		AnalyticsManager.getInstance().onPageStart("主页");
 	}
 
 	@Override

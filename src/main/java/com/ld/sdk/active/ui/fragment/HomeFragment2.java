@@ -108,7 +108,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         final View gameAdItemView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "home_right_game_ad_item_layout"), rootView, false);
 
         final ImageView gameIcon = (ImageView) ResourceUtil.findViewByName(context, "game_slt_img", gameAdItemView);
-        ImageLoader.getInstance().displayImage(item.iconUrl, gameIcon, ImageOptions.getDefaultOptions(context)); // 手游活动游戏名称图标
+        ImageLoader.getInstance().displayImage(item.logoUrl, gameIcon, ImageOptions.getDefaultOptions(context)); // 手游活动游戏名称图标
         TextView gameName = (TextView) ResourceUtil.findViewByName(context, "game_name_tv", gameAdItemView);
         TextView gameReward = (TextView) ResourceUtil.findViewByName(context, "reward_content_tv", gameAdItemView);
         final Button completeBtn = (Button) ResourceUtil.findViewByName(context, "go_complete", gameAdItemView);
@@ -171,7 +171,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         Dialog progress = DialogHelper.showProgress(getContext(), "", false);
         // The Handler binds to the calling thread's looper, so loadData must run on a thread that
         // has one.
-        ActiveModel.getInstance().init(getContext(), getActivity().getIntent(), new Handler(), new HomeDataCallback(this, progress, bundle));
+        ActiveModel.getInstance().init(getContext(), getActivity().getIntent(), new Handler(), new HomeLoadListener(this, progress, bundle));
     }
 
     @Override
@@ -210,19 +210,19 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public void onDestroy() {
         // pageEnd is also sent from onShowEnd. If both run for one pageStart, the page end is
         // reported twice.
-        AnalyticsManager.getInstance().pageEnd("主页");
+        AnalyticsManager.getInstance().onPageEnd("主页");
         super.onDestroy();
     }
 
 
     @Override
     public void onShowEnd() {
-        AnalyticsManager.getInstance().pageEnd("主页");
+        AnalyticsManager.getInstance().onPageEnd("主页");
     }
 
     @Override
     public void onShowStart() {
-        AnalyticsManager.getInstance().pageStart("主页");
+        AnalyticsManager.getInstance().onPageStart("主页");
     }
 
 

@@ -3,7 +3,7 @@ package com.ld.sdk.active.ui.fragment;
 import android.view.View;
 
 import com.ld.sdk.active.PageManager;
-import com.ld.sdk.active.api.ActiveCenterCallback;
+import com.ld.sdk.active.api.ActiveMainPageListener;
 import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.data.UserCenterLoad;
 import com.ld.sdk.active.resource.MessageUtil;
@@ -12,17 +12,17 @@ import com.ld.sdk.active.resource.MessageUtil;
  * Second step of the home load. It pairs the UserCenterLoad result from the first step with the
  * index result and fills the fragment.
  */
-class HomeInitCallback implements ActiveCenterCallback {
-    final HomeDataCallback parentCallback;
+class HomeInitCallback implements ActiveMainPageListener {
+    final HomeLoadListener parentCallback;
     final UserCenterLoad homeData;
 
-    HomeInitCallback(HomeDataCallback parentCallback, UserCenterLoad data) {
+    HomeInitCallback(HomeLoadListener parentCallback, UserCenterLoad data) {
         this.parentCallback = parentCallback;
         this.homeData = data;
     }
 
     @Override
-    public void onResult(UserCenterIndex userCenterData) {
+    public void onMainPageResult(UserCenterIndex userCenterData) {
         // A null result only shows a toast. The exception view stays hidden and the progress state
         // is left as is.
         if (userCenterData == null) {
@@ -32,7 +32,7 @@ class HomeInitCallback implements ActiveCenterCallback {
         // A code of 1 means success. Any other code shows the server msg and the exception view.
         if (userCenterData == null || userCenterData.code != 1) {
             //弹窗错误原因&&show异常视图
-            MessageUtil.showToast(parentCallback.fragment.getActivity(), userCenterData.msg);
+            MessageUtil.showToast(parentCallback.fragment.getActivity(), userCenterData.message);
             parentCallback.fragment.networkExceptionLayout.setVisibility(View.VISIBLE);
         } else {
             parentCallback.fragment.mainDataLayout.setVisibility(View.VISIBLE);

@@ -33,18 +33,18 @@ public class SignInFragment extends BaseFragment {
         centerResult = ActiveModel.getInstance().getActiveCenterResult();
         UserCenterLoad loadResult = ActiveModel.getInstance().getActiveInitResult();
         // signDay must be a numeric string. It is used as an index into signInStatus.
-        int signDay = Integer.parseInt(loadResult.signDay);
+        int signDay = Integer.parseInt(loadResult.weekFlag);
         GridView gridView = (GridView) ResourceUtil.findViewByName(context , "sign_in_gridview" , rootView);
         if (adapter == null) {
             adapter = new SignInAdapter(context);
         }
-        adapter.updateAdapter(loadResult.signDay, loadResult.signReward , loadResult.weekSignReward);
-        adapter.setSignInStatus(centerResult.signInStatus);
+        adapter.updateAdapter(loadResult.weekFlag, loadResult.weekSignScore , loadResult.weekSignTotalScore);
+        adapter.setSignInStatus(centerResult.weekSign);
         gridView.setAdapter(adapter);
         continuousDaysView = (TextView) ResourceUtil.findViewByName(context , "continuous_sign_in_days_tv" , rootView);
         signInPortView = (ImageView) ResourceUtil.findViewByName(context , "sign_in_port_iv" , rootView);
         weekRewardView = (TextView) ResourceUtil.findViewByName(context , "week_sign_in_reward_tv" , rootView);
-        weekRewardView.setText("(连续签到七天奖励" + loadResult.weekSignReward + "积分)");
+        weekRewardView.setText("(连续签到七天奖励" + loadResult.weekSignTotalScore + "积分)");
         adapter.setViewClickListener(signInPortView, 100);
         refreshSignInState(context, signDay);
         adapter.setImageViewOnClickListener(new SignInClickListener(this));
@@ -54,7 +54,7 @@ public class SignInFragment extends BaseFragment {
      * day must be a valid index into signInStatuses. A status of "1" means signed in on that day.
      */
     final void refreshSignInState(Context context, int day) {
-        List<String> signInStatuses = ActiveModel.getInstance().getActiveCenterResult().signInStatus;
+        List<String> signInStatuses = ActiveModel.getInstance().getActiveCenterResult().weekSign;
         continuousDaysView.setText(buildContinuousText(context , signInStatuses , day));
         // A null or empty entry counts as not signed in.
         if (signInStatuses.get(day) != null && !signInStatuses.get(day).equals("") && Integer.parseInt(signInStatuses.get(day)) == 1){

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.adapter;
+
+public interface AccountAdapterListener {
+    void onClear();
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.model;
+
+public class LocalConfig {
+    public int loginMode;
+}

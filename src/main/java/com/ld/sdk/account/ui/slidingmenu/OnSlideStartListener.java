@@ -1,0 +1,5 @@
+package com.ld.sdk.account.ui.slidingmenu;
+
+public interface OnSlideStartListener {
+    void clearBackground();
+}

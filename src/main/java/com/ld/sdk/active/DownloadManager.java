@@ -1,0 +1,176 @@
+package com.ld.sdk.active;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ld.sdk.active.apk.ApkFileUtils;
+import com.ld.sdk.active.apk.ApkManager;
+import com.ld.sdk.active.okdownload.TasksManagerDBController;
+import com.ld.sdk.active.okdownload.TasksManagerDBController.TasksManagerModel;
+import com.ld.sdk.active.weight.DownloadProgress;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Game downloads of the activity center: tasks kept in TasksManagerDBController, downloaded over
+ * HTTP by DownloadWorker, shown on each game's DownloadProgress button (keyed by download url).
+ */
+public class DownloadManager {
+    private static DownloadManager instance;
+
+    Context mContext;
+    private TasksManagerDBController db;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> packages = new HashMap<>();
+    private final Map<String, DownloadProgress> buttons = new HashMap<>();
+    private final Map<String, Runnable> finishCallbacks = new HashMap<>();
+    private final Map<Integer, DownloadWorker> workers = new ConcurrentHashMap<>();
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        mContext = context.getApplicationContext();
+        db = new TasksManagerDBController(mContext);
+        ApkManager.getInstance().mActivity = mContext;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(new PackageAddedReceiver(this), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(new PackageAddedReceiver(this), filter);
+        }
+    }
+
+    public void setClickListener(String category, DownloadProgress button, String url, String packageName, String title, String iconUrl) {
+        packages.put(url, packageName);
+        button.setOnClickListener(new DownloadButtonClickListener(this, button, packageName, category, url, title, iconUrl));
+    }
+
+    /**
+     * The button shows the download of url from now on, starting from the task's saved state.
+     * owner is the page showing it; onFinished (may be null) runs when the download completes.
+     */
+    public void registerCb(String url, DownloadProgress button, Object owner, Runnable onFinished) {
+        buttons.put(url, button);
+        finishCallbacks.put(url, onFinished);
+        String pkg = packages.get(url);
+        TasksManagerModel m = pkg == null ? null : db.getByPackage(pkg);
+        if (pkg != null && isInstalled(pkg)) {
+            button.setText(DownloadProgress.APP_START_STATE);
+        } else if (m == null) {
+            button.setText(DownloadProgress.DOWNLOAD_STATE);
+        } else if (workers.containsKey(m.getId())) {
+            button.setText(DownloadProgress.PAUSE_STATE);
+        } else {
+            long have = new File(m.getPath(), m.getFileName()).length();
+            if (m.getSize() > 0 && have >= m.getSize()) {
+                button.setText(DownloadProgress.INSTALL_STATE);
+            } else if (have > 0 && m.getSize() > 0) {
+                button.setProgress((int) (have * button.getMax() / m.getSize()));
+                button.setText(DownloadProgress.START_STATE);
+            } else {
+                button.setText(DownloadProgress.DOWNLOAD_STATE);
+            }
+        }
+    }
+
+    public TasksManagerModel getTaskModelByPackage(String packageName) {
+        return db.getByPackage(packageName);
+    }
+
+    /** Saves the task and starts (or goes on with) its download; returns the task id. */
+    public int addTask(String category, String url, String name, String path, String sltUrl, String packageName, String fileName, long size) {
+        TasksManagerModel m = db.save(new TasksManagerModel(url, name, ApkFileUtils.getDirOrDefault(path), sltUrl,
+                packageName, ApkFileUtils.appendApkExtension(url, fileName), size));
+        if (!workers.containsKey(m.getId())) {
+            DownloadWorker worker = new DownloadWorker(this, m);
+            workers.put(m.getId(), worker);
+            new Thread(worker, "ld-download-" + m.getId()).start();
+        }
+        DownloadProgress button = buttons.get(url);
+        if (button != null) {
+            button.setText(DownloadProgress.PAUSE_STATE);
+        }
+        return m.getId();
+    }
+
+    public void pauseAndRemove(int downloadId) {
+        DownloadWorker worker = workers.remove(downloadId);
+        if (worker != null) {
+            worker.paused = true;
+            DownloadProgress button = buttons.get(worker.model.getUrl());
+            if (button != null) {
+                button.setText(DownloadProgress.START_STATE);
+            }
+        }
+    }
+
+    void onSize(DownloadWorker worker, long total) {
+        if (total > 0 && total != worker.model.getSize()) {
+            worker.model.setSize(total);
+            db.save(worker.model);
+        }
+    }
+
+    void onProgress(final DownloadWorker worker, long done, long total) {
+        final int percent = total > 0 ? (int) (done * 100 / total) : -1;
+        if (percent < 0 || percent == worker.percent) {
+            return;
+        }
+        worker.percent = percent;
+        handler.post(() -> {
+            DownloadProgress button = buttons.get(worker.model.getUrl());
+            if (button != null && workers.get(worker.model.getId()) == worker) {
+                button.setProgress(percent * button.getMax() / 100);
+            }
+        });
+    }
+
+    void onFinished(final DownloadWorker worker, final boolean ok) {
+        handler.post(() -> {
+            if (!workers.remove(worker.model.getId(), worker)) {
+                return;
+            }
+            String url = worker.model.getUrl();
+            DownloadProgress button = buttons.get(url);
+            if (button != null) {
+                button.setText(ok ? DownloadProgress.INSTALL_STATE : DownloadProgress.ERROR_STATE);
+            }
+            Runnable callback = finishCallbacks.get(url);
+            if (ok && callback != null) {
+                callback.run();
+            }
+        });
+    }
+
+    void onInstalled(String packageName) {
+        for (Map.Entry<String, String> entry : packages.entrySet()) {
+            DownloadProgress button = buttons.get(entry.getKey());
+            if (packageName.equals(entry.getValue()) && button != null) {
+                button.setText(DownloadProgress.APP_START_STATE);
+            }
+        }
+    }
+
+    private boolean isInstalled(String packageName) {
+        try {
+            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

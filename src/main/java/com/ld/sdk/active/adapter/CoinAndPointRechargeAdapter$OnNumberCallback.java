@@ -1,0 +1,4 @@
+package com.ld.sdk.active.adapter;
+
+public interface CoinAndPointRechargeAdapter$OnNumberCallback {
+}

@@ -1,0 +1,22 @@
+package com.ld.sdk.active.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ld.sdk.active.autolayout.utils.AutoUtils;
+
+/** A LinearLayout whose children's pixel sizes are scaled to the screen (AutoUtils). */
+public class AutoLinearLayout extends LinearLayout {
+
+    public AutoLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        AutoUtils.auto(child);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.active.model;
+
+public class AreaInfo {
+    public String areaId;
+    public String areaName;
+}

@@ -1,0 +1,5 @@
+package com.ld.sdk.active.model;
+
+public interface ServerInfoListener {
+    void onServerInfo(ServerInfoResult result);
+}

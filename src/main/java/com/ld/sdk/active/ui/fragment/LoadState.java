@@ -1,0 +1,5 @@
+package com.ld.sdk.active.ui.fragment;
+
+enum LoadState {
+    Normal, Loading, NoMore, NoNetWork, NetWorkError
+}

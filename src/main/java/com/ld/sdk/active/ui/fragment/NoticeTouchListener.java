@@ -1,0 +1,23 @@
+package com.ld.sdk.active.ui.fragment;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Lets the notice WebView scroll inside the page instead of the page taking the touch. */
+class NoticeTouchListener implements View.OnTouchListener {
+    final HomeFragment fragment;
+    final Context context;
+
+    NoticeTouchListener(HomeFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        v.getParent().requestDisallowInterceptTouchEvent(event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL);
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.prilalor.charge.ui;
+
+public interface BaseHintDialog$HintDialogCallback {
+    void dismiss();
+}

@@ -1,0 +1,5 @@
+package com.valvatro.model;
+
+/** The page's Logout argument. */
+public class ExitGameModel {
+}

@@ -1,0 +1,89 @@
+package com.ld.sdk.active;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ld.sdk.ISdkApi;
+import com.ld.sdk.LdInfo;
+import com.ld.sdk.LdService;
+import com.ld.sdk.PrilaLorManger;
+import com.ld.sdk.account.model.AccountInfo;
+import com.ld.sdk.active.resource.ResourceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import testsupport.Harness;
+
+/** Opens the activity center as a game does (init, then showActiveView) and finds views by name. */
+final class ActiveCenter {
+    static Activity activity;
+
+    private ActiveCenter() {
+    }
+
+    static ActiveTaskActivity open(String uid, Bundle launch) throws Exception {
+        Harness.stub();
+        LdService.account = new AccountInfo();
+        LdService.account.uid = uid;
+        LdService.account.username = "player" + uid;
+        LdService.account.token = "t" + uid;
+        LdService.isLogin = true;
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        LdInfo info = new LdInfo();
+        info.gameId = "1001";
+        info.channel = "10100";
+        info.sunChannel = "10141";
+        info.appSecret = "secret";
+        int[] code = {-1};
+        PrilaLorManger.getInstance().init(game, info, (c, m) -> code[0] = c);
+        Harness.waitFor(() -> code[0] >= 0);
+        Field api = PrilaLorManger.class.getDeclaredField("api");
+        api.setAccessible(true);
+        ((ISdkApi) api.get(PrilaLorManger.getInstance())).showActiveView(game, launch);
+        ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        activity = a;
+        Harness.waitFor(() -> view("main_data_layout").isShown());
+        return a;
+    }
+
+    /** The shown view of that name: in the latest open dialog holding one, else in the activity. */
+    static View view(String name) {
+        int id = ResourceUtil.getIdentifier(activity, "id", name);
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            View v = d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    static String text(String name) {
+        return ((TextView) view(name)).getText().toString();
+    }
+
+    static void click(String name) {
+        view(name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(String name, String text) {
+        ((TextView) view(name)).setText(text);
+    }
+
+    /** Lets the given seconds of main-looper time pass. */
+    static void tick(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}

@@ -1,0 +1,115 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dormevel.yzx.ld.MainActivity;
+import com.dormevel.yzx.ld.R;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServer;
+
+/** Shared test helpers: the stand-in server, main-looper waiting, MainActivity start, page bridge calls. */
+public final class Harness {
+    private static StubServer stub;
+    private static int calls;
+
+    private Harness() {
+    }
+
+    /** The stand-in server, started once per sandbox; points the JVM proxy at it again on each call. */
+    public static StubServer stub() throws Exception {
+        if (stub == null) {
+            stub = StubServer.start();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        return stub;
+    }
+
+    /** Idles the main looper until cond holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts MainActivity (stand-in running) and waits until init ends: the game URL loads or a toast shows. */
+    public static MainActivity startMain() throws Exception {
+        stub();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = web(activity);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null || ShadowToast.shownToastCount() > 0);
+        return activity;
+    }
+
+    public static WebView web(Object target) {
+        return target instanceof Activity ? (WebView) ((Activity) target).findViewById(R.id.lwebview) : (WebView) target;
+    }
+
+    /** Calls the bridge as the page's script does, without a callback; returns the bridge's direct answer. */
+    public static String send(Object target, String method, String json) throws Exception {
+        String ret = invoke(target, method, json == null ? "{}" : "{\"data\":" + json + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return ret;
+    }
+
+    /** Calls the bridge with a page callback; returns the callback's name for result(). */
+    public static String call(Object target, String method, String json) throws Exception {
+        String cb = "_dscb" + (++calls);
+        invoke(target, method, "{" + (json == null ? "" : "\"data\":" + json + ",") + "\"_dscbstub\":\"" + cb + "\"}");
+        return cb;
+    }
+
+    /** What the page callback cb has received, or null if nothing yet. */
+    public static Object result(Object target, String cb) throws Exception {
+        String js = shadowOf(web(target)).getLastEvaluatedJavascript();
+        String head = "try{" + cb + "(";
+        if (js == null || !js.startsWith(head)) {
+            return null;
+        }
+        return new JSONObject(js.substring(head.length(), js.indexOf(".data);delete window." + cb))).opt("data");
+    }
+
+    /** Calls the bridge with a callback and waits for what the callback receives. */
+    public static Object page(Object target, String method, String json) throws Exception {
+        String cb = call(target, method, json);
+        Object[] got = new Object[1];
+        waitFor(() -> {
+            try {
+                return (got[0] = result(target, cb)) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return got[0];
+    }
+
+    private static String invoke(Object target, String method, String args) throws Exception {
+        Object bridge = shadowOf(web(target)).getJavascriptInterface("_dsbridge");
+        Method m = bridge.getClass().getMethod("call", String.class, String.class);
+        return (String) m.invoke(bridge, method, args);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat open SDK's API interface (not served by any registry), with only what the charge code calls.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+}
