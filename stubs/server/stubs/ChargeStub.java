@@ -115,7 +115,7 @@ public class ChargeStub implements StubServer.Area {
         JSONObject reply = reply(1, "下单成功").put("billno", billno);
         String nonce = Integer.toHexString(billno.hashCode());
         if (type.equals("4")) {
-            reply.put("orderinfo", new JSONObject().put("appid", "wx" + request.get("gameid")).put("partnerid", request.get("channelid"))
+            reply.put("orderinfo", new JSONObject().put("appid", "wx" + request.get("gameid")).put("partnerid", "ld" + next)
                     .put("prepayid", "wx" + billno).put("package", "Sign=WXPay").put("noncestr", nonce)
                     .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", nonce + pay).toString());
         } else if (type.equals("3")) {

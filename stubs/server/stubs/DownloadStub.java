@@ -56,6 +56,14 @@ public class DownloadStub implements StubServer.Area {
         StubServer.Reply reply = new StubServer.Reply();
         reply.contentType = "application/vnd.android.package-archive";
         reply.body = body;
+        String range = request.headers.get("Range");
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            int from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from < body.length) {
+                reply.status = 206;
+                reply.body = java.util.Arrays.copyOfRange(body, from, body.length);
+            }
+        }
         return reply;
     }
 

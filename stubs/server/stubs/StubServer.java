@@ -29,6 +29,7 @@ public class StubServer {
         public String path;
         public String body;
         public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public String get(String name) {
             return params.get(name);
@@ -131,6 +132,7 @@ public class StubServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
+        exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.get(0)));
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

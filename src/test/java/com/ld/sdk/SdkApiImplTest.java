@@ -7,18 +7,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dormevel.yzx.ld.MainActivity;
 import com.ld.sdk.account.model.AccountInfo;
+import com.ld.sdk.account.model.MessageItem;
+import com.ld.sdk.account.model.MessageList;
+import com.ld.sdk.account.model.SdkConfig;
+import com.ld.sdk.account.model.UserConfig;
+import com.ld.sdk.account.ui.dialog.AgreementDialog;
+import com.ld.sdk.account.ui.dialog.GiftDialog;
+import com.ld.sdk.account.ui.dialog.MessageDialog;
+import com.ld.sdk.account.ui.dialog.NoticeDialog;
+import com.ld.sdk.account.ui.dialog.PasswordPromptDialog;
+import com.ld.sdk.active.resource.ResourceUtil;
+import com.ld.sdk.common.storage.pref.PreferenceStore;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A9: the API guards of SdkApiImpl as a game calls them. */
+import testsupport.Harness;
+
+/** A7: the dialogs after login; A9: the API guards of SdkApiImpl as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkApiImplTest {
     private final ISdkApi sdk = new SdkApiImpl();
@@ -65,5 +84,42 @@ public class SdkApiImplTest {
         sdk.init(activity, null, (code, desc) -> codes.add(code));
         sdk.init(activity, info, null);
         assertEquals("[1, 1, 1, 1]", codes.toString());
+    }
+
+    @Test
+    public void afterLoginPendingDialogsComeInOrder() throws Exception {
+        java.lang.reflect.Field field = PrilaLorManger.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        MainActivity activity = Harness.startMain();
+        activity.sdkLogin();
+        LdService.account = new AccountInfo();
+        LdService.account.uid = "u7";
+        LdService.account.promptType = 2;
+        LdService.account.promptValue = "";
+        LdService.userConfig = UserConfig.parse(new JSONObject("{\"showAgreement\":true,\"agreement\":\"协议正文\",\"gifts\":[\"新手礼包\",\"首充礼包\"]}"));
+        LdService.config = SdkConfig.parse(new JSONObject("{\"showNotice\":true,\"notice\":\"开服公告\"}"));
+        LdService.messageList = new MessageList();
+        MessageItem message = new MessageItem();
+        message.id = 7;
+        message.content = "今晚维护";
+        LdService.messageList.messages.add(message);
+        LdService.isLogin = true;
+        LdService.loginCallback.onLoginResult(0, "u7", "s7", "t7", "");
+
+        Class<?>[] order = {PasswordPromptDialog.class, AgreementDialog.class, MessageDialog.class, NoticeDialog.class, GiftDialog.class};
+        String[] texts = {null, "协议正文", "今晚维护", "开服公告", "新手礼包\n首充礼包"};
+        for (int i = 0; i < order.length; i++) {
+            Class<?> type = order[i];
+            Harness.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (texts[i] != null) {
+                assertEquals(texts[i], ((TextView) dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_content"))).getText().toString());
+            }
+            dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_button")).performClick();
+        }
+        Harness.waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(7, PreferenceStore.getInstance().getInt(activity, "msgId", 0));
     }
 }

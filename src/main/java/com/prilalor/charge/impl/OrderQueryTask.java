@@ -33,7 +33,7 @@ class OrderQueryTask {
     }
 
     void start() {
-        this.pollHandler.sendEmptyMessage(1);
+        this.retryCount = 10;
         this.pollHandler.sendEmptyMessage(0);
     }
 }

@@ -190,7 +190,7 @@ public class AccountScreensTest {
     public void a2FastRegisterShowsCredentialsAndStartsGame() {
         open();
         click("first_launch_start");
-        Harness.waitFor(() -> text("login_account_username").startsWith("账号："));
+        Harness.waitFor(() -> v("account_start_game") != null);
         String username = text("login_account_username").substring(3);
         assertEquals("密码：" + stub.users.get(username).password, text("login_account_password"));
         click("account_start_game");
@@ -222,7 +222,8 @@ public class AccountScreensTest {
         toast("请先阅读并同意用户服务协议！");
         click("register_accept_agreement_text");
         click("register_phone_register");
-        Harness.waitFor(() -> text("login_account_password").equals("密码：********"));
+        Harness.waitFor(() -> v("account_start_game") != null);
+        assertEquals("密码：********", text("login_account_password"));
         assertEquals("账号：13800000003", text("login_account_username"));
         click("account_start_game");
         loggedIn("13800000003");

@@ -14,6 +14,7 @@ import com.ld.sdk.LdInfo;
 import com.ld.sdk.LdService;
 import com.ld.sdk.PrilaLorManger;
 import com.ld.sdk.account.model.AccountInfo;
+import com.ld.sdk.account.model.AccountSession;
 import com.ld.sdk.active.resource.ResourceUtil;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import stubs.AccountStub;
 import testsupport.Harness;
 
 /** Opens the activity center as a game does (init, then showActiveView) and finds views by name. */
@@ -31,12 +33,15 @@ final class ActiveCenter {
     private ActiveCenter() {
     }
 
-    static ActiveTaskActivity open(String uid, Bundle launch) throws Exception {
-        Harness.stub();
+    /** A new player of that name, logged in as the account code leaves it, opens the center. */
+    static ActiveTaskActivity open(String name, Bundle launch) throws Exception {
+        AccountStub.User user = Harness.stub().account.addUser(name, "pw123456", "");
         LdService.account = new AccountInfo();
-        LdService.account.uid = uid;
-        LdService.account.username = "player" + uid;
-        LdService.account.token = "t" + uid;
+        LdService.account.uid = user.uid;
+        LdService.account.username = name;
+        LdService.account.token = "token";
+        LdService.userInfo = new AccountSession(name, "pw123456");
+        LdService.userInfo.uid = user.uid;
         LdService.isLogin = true;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         LdInfo info = new LdInfo();
@@ -52,7 +57,7 @@ final class ActiveCenter {
         ((ISdkApi) api.get(PrilaLorManger.getInstance())).showActiveView(game, launch);
         ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         activity = a;
-        Harness.waitFor(() -> view("main_data_layout").isShown());
+        Harness.waitFor(() -> view("main_data_layout").getVisibility() == View.VISIBLE);
         return a;
     }
 

@@ -10,9 +10,12 @@ import android.webkit.WebView;
 
 import com.ld.sdk.active.ActiveModel;
 import com.ld.sdk.active.adapter.CoinAndPointRechargeAdapter;
+import com.ld.sdk.active.data.ExchangeGood;
+import com.ld.sdk.active.data.ExchangeItem;
 import com.ld.sdk.active.data.UserCenterLoad;
 import com.ld.sdk.active.resource.ResourceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +48,7 @@ public class ExchangeListFragment extends BaseFragment {
                     : pageId == 6 ? load.vipBulletinContent : load.vipPnContent;
             ((WebView) ResourceUtil.findViewByName(getActivity(), "exchange_introduce_web", rootView))
                     .loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-            List list = pageId == 3 ? load.ldbitList : pageId == 4 ? load.scoreChangeList : null;
+            List list = pageId == 3 ? load.ldbitList : pageId == 4 ? toItems(load.scoreChangeList) : null;
             if (list != null) {
                 RecyclerView recycler = (RecyclerView) ResourceUtil.findViewByName(getActivity(), "exchange_recycler", rootView);
                 recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -54,5 +57,29 @@ public class ExchangeListFragment extends BaseFragment {
             }
         }
         return rootView;
+    }
+
+    /** The points exchange list holds ExchangeGood; the recharge list adapter shows ExchangeItem. */
+    private static List toItems(List goods) {
+        if (goods == null) {
+            return null;
+        }
+        List items = new ArrayList();
+        for (Object o : goods) {
+            if (o instanceof ExchangeGood) {
+                ExchangeGood good = (ExchangeGood) o;
+                ExchangeItem item = new ExchangeItem();
+                item.id = good.id;
+                item.displayText = good.commodityName;
+                item.amount = good.commodityAmount;
+                item.consumptionType = good.commodityType;
+                item.payType = good.buyMoneyType;
+                item.price = good.buyMoneyAmount;
+                item.imageUrl = good.commodityImgUrl;
+                o = item;
+            }
+            items.add(o);
+        }
+        return items;
     }
 }
