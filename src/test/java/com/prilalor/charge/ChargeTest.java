@@ -136,7 +136,7 @@ public class ChargeTest {
         }
         assertEquals("[3, 4, 1, 2, 5]", java.util.Arrays.toString(ids));
         RecyclerView coupons = screen.couponsView;
-        Harness.waitFor(() -> coupons.getChildCount() == 2);
+        settle(() -> coupons.getChildCount() == 2);
         coupons.getChildAt(1).performClick();
         assertEquals(null, screen.coupon);
         coupons.getChildAt(0).performClick();

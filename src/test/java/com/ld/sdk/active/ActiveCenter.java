@@ -75,7 +75,8 @@ final class ActiveCenter {
     }
 
     static String text(String name) {
-        return ((TextView) view(name)).getText().toString();
+        View v = view(name);
+        return v == null ? null : ((TextView) v).getText().toString();
     }
 
     static void click(String name) {

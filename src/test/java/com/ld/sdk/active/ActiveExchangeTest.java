@@ -1,0 +1,184 @@
+package com.ld.sdk.active;
+
+import static com.ld.sdk.active.ActiveCenter.click;
+import static com.ld.sdk.active.ActiveCenter.text;
+import static com.ld.sdk.active.ActiveCenter.tick;
+import static com.ld.sdk.active.ActiveCenter.type;
+import static com.ld.sdk.active.ActiveCenter.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.ld.sdk.LdService;
+import com.ld.sdk.active.ui.dialog.BindQQDialog;
+import com.ld.sdk.active.ui.dialog.DeliveryAddressDialog;
+import com.ld.sdk.common.storage.pref.PreferenceStore;
+import com.prilalor.charge.ChargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.StubServer;
+import testsupport.Harness;
+
+/** P5 point-coupon exchange, P6 points exchange, P7 QQ and address dialogs, C4 coin recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveExchangeTest {
+
+    private static void clickRow(String recycler, int index) {
+        ((RecyclerView) view(recycler)).getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    private static String lastBill(StubServer stub) {
+        int max = 0;
+        for (String bill : new ArrayList<>(stub.active.orders.keySet())) {
+            max = Math.max(max, Integer.parseInt(bill.substring(2)));
+        }
+        return "LD" + max;
+    }
+
+    @Test
+    public void pointCouponExchangeGoesThroughQqRegionConfirmAndTheQrPayment() throws Exception {
+        StubServer stub = Harness.stub();
+        ActiveCenter.open("wzry", null);
+        click("wzry_exchange_img");
+        for (String bad : new String[]{"1234", "12 345"}) {
+            type("input_wzry_recharge_qq_et", bad);
+            click("input_wzry_recharge_qq_btn");
+            assertEquals("QQ号格式不正确！", ShadowToast.getTextOfLatestToast());
+        }
+        clickRow("redeem_recycler", 0);
+        assertEquals("请先填写要充值的QQ号和区服信息！", ShadowToast.getTextOfLatestToast());
+        type("input_wzry_recharge_qq_et", "123456");
+        click("region_layout");
+        assertEquals("123456", text("wzry_recharge_qq_number_tv"));
+        Harness.waitFor(() -> ((RecyclerView) view("wzry_select_region_recycler")).getChildCount() == 4);
+        clickRow("wzry_select_region_recycler", 0);
+        assertEquals("安卓QQ区", text("region_show_tv"));
+        assertEquals("换区", text("region_select_tv"));
+
+        clickRow("redeem_recycler", 0);
+        assertEquals("王者荣耀充值60点券", text("wzry_commodity_details"));
+        assertEquals("123456", text("wzry_qq"));
+        click("wzry_alipay_exchange");
+        Harness.waitFor(() -> view("pay_qrcode_img") != null);
+        assertEquals("支付宝扫码", text("dialog_title_tv"));
+        assertNotNull(((ImageView) view("pay_qrcode_img")).getDrawable());
+        assertEquals("本支付将在 120s 后关闭", text("count_down_tv"));
+        String first = lastBill(stub);
+        tick(125);
+        assertEquals("支付已过期，", text("count_down_tv"));
+        click("click_refurbish_tv");
+        Harness.waitFor(() -> !lastBill(stub).equals(first) && "本支付将在 120s 后关闭".equals(text("count_down_tv")));
+        assertEquals(View.GONE, view("click_refurbish_tv").getVisibility());
+        stub.active.markPaid(lastBill(stub));
+        for (int i = 0; i < 3 && view("exchange_data_tv") == null; i++) {
+            tick(3);
+            Thread.sleep(500);
+            Harness.waitFor(() -> true);
+        }
+        Harness.waitFor(() -> view("exchange_data_tv") != null);
+        assertTrue(text("exchange_data_tv").startsWith("充值成功！"));
+        click("exchange_btn");
+
+        click("ldb_details_btn");
+        Harness.waitFor(() -> "累计点券：1".equals(text("integral_details_tv")));
+        assertEquals(1, ((RecyclerView) view("integral_details_recycler")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pointsBuyQCoinsOnceThereAreEnoughOfThem() throws Exception {
+        ActiveTaskActivity a = ActiveCenter.open("points", null);
+        new BindQQDialog(a);
+        type("qq_tv", "234567");
+        type("double_confirm", "234567");
+        click("binding_qq_btn");
+        Harness.waitFor(() -> "234567".equals(ActiveModel.getInstance().getActiveCenterResult().qq));
+        click("points_exchange_img");
+        clickRow("exchange_recycler", 0);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+
+        GridView week = (GridView) view("daily_check_in_grid_view");
+        week.getChildAt(Integer.parseInt(ActiveModel.getInstance().getActiveInitResult().weekFlag)).performClick();
+        Harness.waitFor(() -> "积分：10".equals(text("total_points_tv")));
+        click("close_dialog_img");
+        click("points_exchange_img");
+        clickRow("exchange_recycler", 0);
+        assertEquals("您选择兑换 10 Q币消耗 10 积分", text("exchange_data_tv"));
+        click("exchange_btn");
+        tick(3);
+        Harness.waitFor(() -> "兑换成功！".equals(text("exchange_data_tv")));
+        click("exchange_btn");
+        assertEquals("0", ActiveModel.getInstance().getActiveCenterResult().score);
+    }
+
+    @Test
+    public void coinRechargeGoesToTheChargeScreenThenChecksTheRecharge() throws Exception {
+        StubServer stub = Harness.stub();
+        ActiveTaskActivity a = ActiveCenter.open("coins", null);
+        click("coin_recharge_btn");
+        clickRow("exchange_recycler", 0);
+        assertTrue(text("exchange_data_tv").startsWith("您选择充值 100 雷币"));
+        click("exchange_btn");
+        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        stub.active.markPaid("PAY-C4", 100);
+        LdService.payCallback.callback(0, "", "PAY-C4", "g1", "支付成功");
+        tick(3);
+        Harness.waitFor(() -> "充值成功！".equals(text("exchange_data_tv")));
+    }
+
+    @Test
+    public void bindQqAndDeliveryAddressDialogsCheckTheirInput() throws Exception {
+        ActiveTaskActivity a = ActiveCenter.open("dialogs", null);
+        List<Boolean> results = new ArrayList<>();
+        new BindQQDialog(a).setListener((bound, qq) -> results.add(bound));
+        String[][] inputs = {{"1234", "1234", "请输入正确的QQ号码!"}, {"12345", "12346", "两次输入不一致"}};
+        for (String[] in : inputs) {
+            type("qq_tv", in[0]);
+            type("double_confirm", in[1]);
+            click("binding_qq_btn");
+            assertEquals(in[2], alert());
+        }
+        type("qq_tv", " 345678 ");
+        type("double_confirm", "345678");
+        click("binding_qq_btn");
+        Harness.waitFor(() -> results.size() == 1);
+        assertTrue(results.get(0));
+
+        new DeliveryAddressDialog(a, results::add);
+        type("delivery_name_et", "张三");
+        type("delivery_address_details_tv", "北京市海淀区");
+        type("delivery_phone_number_et", "12345");
+        click("delivery_address_details_btn");
+        assertEquals("联系电话格式不正确！", alert());
+        type("delivery_phone_number_et", "010-12345678");
+        click("delivery_address_details_btn");
+        assertEquals(2, results.size());
+        assertEquals("010-12345678", PreferenceStore.getInstance().getString(a, "delivery_phone_number", ""));
+        new DeliveryAddressDialog(a, null);
+        assertEquals("北京市海淀区", text("delivery_address_details_tv"));
+        assertNotEquals(null, view("delivery_name_et"));
+    }
+}
