@@ -459,16 +459,17 @@ public class ActiveStub implements StubServer.Area {
         if (o == null || o.goods == null) {
             return xml("status", "失败", "msg", "订单不存在");
         }
+        boolean money = o.goods[5].equals("3");
         if (!o.paid) {
-            return xml("status", "未支付", "msg", "等待支付");
+            return xml("status", money ? "0" : "未支付", "msg", "等待支付");
         }
-        if (!o.credited && o.goods[5].equals("3")) {
+        if (!o.credited && money) {
             User u = users.get(o.uid);
             u.charged += Integer.parseInt(o.goods[6]) / 100;
             u.details.add(new String[]{"3", "充值" + o.goods[2], "0", "0", time(0)});
         }
         o.credited = true;
-        return xml("status", "成功", "msg", "兑换成功");
+        return xml("status", money ? "2" : "成功", "msg", "兑换成功");
     }
 
     StubServer.Reply checkOrder(User u, String billno) throws Exception {

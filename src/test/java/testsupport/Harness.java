@@ -9,12 +9,17 @@ import android.webkit.WebView;
 
 import com.dormevel.yzx.ld.MainActivity;
 import com.dormevel.yzx.ld.R;
+import com.dormevel.yzx.ld.utils.CheckDoubleClick;
+import com.ld.sdk.LdService;
+import com.ld.sdk.PrilaLorManger;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -59,10 +64,24 @@ public final class Harness {
     /** Starts MainActivity (stand-in running) and waits until init ends: the game URL loads or a toast shows. */
     public static MainActivity startMain() throws Exception {
         stub();
+        freshProcess();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView web = web(activity);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null || ShadowToast.shownToastCount() > 0);
         return activity;
+    }
+
+    /** Clears the static state a test before left in this sandbox, as a new process starts with none. */
+    private static void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{CheckDoubleClick.class, PrilaLorManger.class, LdService.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Class<?> t = f.getType();
+                    f.set(null, t == boolean.class ? (Object) false : t == long.class ? (Object) 0L : t == int.class ? (Object) 0 : null);
+                }
+            }
+        }
     }
 
     public static WebView web(Object target) {

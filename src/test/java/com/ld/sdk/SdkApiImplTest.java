@@ -88,9 +88,6 @@ public class SdkApiImplTest {
 
     @Test
     public void afterLoginPendingDialogsComeInOrder() throws Exception {
-        java.lang.reflect.Field field = PrilaLorManger.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
         MainActivity activity = Harness.startMain();
         activity.sdkLogin();
         LdService.account = new AccountInfo();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -43,6 +44,7 @@ import testsupport.Harness;
 
 /** C1-C3 and their branches: the charge screen as SdkApiImpl opens it, for a logged-in player. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ChargeTest {
     private static int n;
     private final List<Object[]> results = new ArrayList<>();

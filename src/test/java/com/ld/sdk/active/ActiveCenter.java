@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.AccountStub;
 import testsupport.Harness;
@@ -86,6 +87,14 @@ final class ActiveCenter {
 
     static void type(String name, String text) {
         ((TextView) view(name)).setText(text);
+    }
+
+    /** Waits for cond while main-looper time passes a second at a time (for delayed polls). */
+    static void waitTicking(BooleanSupplier cond) {
+        Harness.waitFor(() -> {
+            tick(1);
+            return cond.getAsBoolean();
+        });
     }
 
     /** Lets the given seconds of main-looper time pass. */

@@ -5,6 +5,7 @@ import static com.ld.sdk.active.ActiveCenter.text;
 import static com.ld.sdk.active.ActiveCenter.tick;
 import static com.ld.sdk.active.ActiveCenter.type;
 import static com.ld.sdk.active.ActiveCenter.view;
+import static com.ld.sdk.active.ActiveCenter.waitTicking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -93,12 +94,7 @@ public class ActiveExchangeTest {
         Harness.waitFor(() -> !lastBill(stub).equals(first) && "本支付将在 120s 后关闭".equals(text("count_down_tv")));
         assertEquals(View.GONE, view("click_refurbish_tv").getVisibility());
         stub.active.markPaid(lastBill(stub));
-        for (int i = 0; i < 3 && view("exchange_data_tv") == null; i++) {
-            tick(3);
-            Thread.sleep(500);
-            Harness.waitFor(() -> true);
-        }
-        Harness.waitFor(() -> view("exchange_data_tv") != null);
+        waitTicking(() -> view("exchange_data_tv") != null);
         assertTrue(text("exchange_data_tv").startsWith("充值成功！"));
         click("exchange_btn");
 
@@ -128,8 +124,7 @@ public class ActiveExchangeTest {
         clickRow("exchange_recycler", 0);
         assertEquals("您选择兑换 10 Q币消耗 10 积分", text("exchange_data_tv"));
         click("exchange_btn");
-        tick(3);
-        Harness.waitFor(() -> "兑换成功！".equals(text("exchange_data_tv")));
+        waitTicking(() -> "兑换成功！".equals(text("exchange_data_tv")));
         click("exchange_btn");
         assertEquals("0", ActiveModel.getInstance().getActiveCenterResult().score);
     }
@@ -145,8 +140,7 @@ public class ActiveExchangeTest {
         assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         stub.active.markPaid("PAY-C4", 100);
         LdService.payCallback.callback(0, "", "PAY-C4", "g1", "支付成功");
-        tick(3);
-        Harness.waitFor(() -> "充值成功！".equals(text("exchange_data_tv")));
+        waitTicking(() -> "充值成功！".equals(text("exchange_data_tv")));
     }
 
     @Test

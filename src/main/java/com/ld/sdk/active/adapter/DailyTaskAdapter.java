@@ -22,13 +22,11 @@ import java.util.Map;
  * claimable, else not done; the undone profile task (1001) opens the complete-profile dialog.
  */
 public class DailyTaskAdapter extends RecyclerView.Adapter implements View.OnClickListener {
-    final BaseFragment fragment;
     final Context context;
     List tasks;
     Map states;
 
     public DailyTaskAdapter(BaseFragment fragment, Context context) {
-        this.fragment = fragment;
         this.context = context;
     }
 

@@ -6,12 +6,8 @@ import android.view.View;
 
 /** Lets the notice WebView scroll inside the page instead of the page taking the touch. */
 class NoticeTouchListener implements View.OnTouchListener {
-    final HomeFragment fragment;
-    final Context context;
 
     NoticeTouchListener(HomeFragment fragment, Context context) {
-        this.fragment = fragment;
-        this.context = context;
     }
 
     @Override
