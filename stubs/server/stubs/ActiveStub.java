@@ -54,6 +54,8 @@ public class ActiveStub implements StubServer.Area {
 
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
+    /** The charge service, where a coin recharge is paid (one backend with the center). */
+    ChargeStub charge;
     private int nextBill;
 
     /** A test's own call: the bill is paid; coins (for a coin recharge made at the charge service) are credited by the recharge check. */
@@ -473,6 +475,10 @@ public class ActiveStub implements StubServer.Area {
     }
 
     StubServer.Reply checkOrder(User u, String billno) throws Exception {
+        Map<String, String> charged = charge == null ? null : charge.orders.get(billno);
+        if (!orders.containsKey(billno) && charged != null && "1".equals(charged.get("status"))) {
+            markPaid(billno, Integer.parseInt(charged.get("pay")) / 10);
+        }
         Order o = orders.get(billno);
         JSONObject reply = new JSONObject().put("status", 0).put("billno", billno).put("message", "");
         if (o == null || !o.paid) {

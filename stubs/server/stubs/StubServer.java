@@ -74,6 +74,7 @@ public class StubServer {
         areas.add(active);
         areas.add(charge);
         areas.add(download);
+        active.charge = charge;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -129,7 +129,7 @@ public class SdkApiImpl implements ISdkApi {
             Intent intent = new Intent(activity, ActiveTaskActivity.class);
             intent.putExtra("gameId", gameId);
             intent.putExtra("channelId", channelId);
-            intent.putExtra("", sunChannelId);
+            intent.putExtra("sunChannelId", sunChannelId);
             intent.putExtra("appSecret", appSecret);
             intent.putExtra("username", username);
             intent.putExtra("uid", uid);

@@ -13,13 +13,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 
 import com.ld.sdk.LdService;
+import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.active.ui.dialog.BindQQDialog;
 import com.ld.sdk.active.ui.dialog.DeliveryAddressDialog;
 import com.ld.sdk.common.storage.pref.PreferenceStore;
@@ -27,7 +30,9 @@ import com.prilalor.charge.ChargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,11 @@ public class ActiveExchangeTest {
     private static String alert() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    private static View hintClose() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : d.getWindow().getDecorView().findViewById(ResourceUtil.getIdentifier(d.getContext(), "id", "ld_hint_close"));
     }
 
     private static String lastBill(StubServer stub) {
@@ -137,9 +147,12 @@ public class ActiveExchangeTest {
         clickRow("exchange_recycler", 0);
         assertTrue(text("exchange_data_tv").startsWith("您选择充值 100 雷币"));
         click("exchange_btn");
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        stub.active.markPaid("PAY-C4", 100);
-        LdService.payCallback.callback(0, "", "PAY-C4", "g1", "支付成功");
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((RadioGroup) charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_types"))).check(2);
+        charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_pay")).performClick();
+        Harness.waitFor(() -> stub.charge.lastBillno() != null && hintClose() != null);
+        stub.charge.markPaid(stub.charge.lastBillno());
+        hintClose().performClick();
         waitTicking(() -> "充值成功！".equals(text("exchange_data_tv")));
     }
 
