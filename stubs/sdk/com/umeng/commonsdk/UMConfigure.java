@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Umeng common SDK's UMConfigure (no registry serves it): only the members
- * AnalyticsManager calls. It does nothing; no data leaves the app.
+ * Stand-in for the Umeng common SDK's UMConfigure: only the members AnalyticsManager calls. The
+ * served com.umeng.umsdk:common (1.5.4, 9.5.6) ships classes without stack map frames, which the
+ * JVM that hosts the app here refuses (VerifyError). It does nothing; no data leaves the app.
  */
 package com.umeng.commonsdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay SDK's PayTask (not served by any registry), with only what the charge code calls.
+ * Stand-in for the Alipay SDK's PayTask (a billing service: a plain stand-in, as the served SDK needs the payment app and its servers), with only what the charge code calls.
  * No Alipay app here: every payment answers "6001" (the player cancelled).
  */
 package com.alipay.sdk.app;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's pay request (not served by any registry), with only the fields the charge code sets.
+ * Stand-in for the WeChat open SDK's pay request (a billing service: a plain stand-in, as the served SDK needs the payment app and its servers), with only the fields the charge code sets.
  */
 package com.tencent.mm.opensdk.modelpay;
 

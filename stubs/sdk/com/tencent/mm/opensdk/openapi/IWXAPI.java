@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's API interface (not served by any registry), with only what the charge code calls.
+ * Stand-in for the WeChat open SDK's API interface (a billing service: a plain stand-in, as the served SDK needs the payment app and its servers), with only what the charge code calls.
  */
 package com.tencent.mm.opensdk.openapi;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK's factory (not served by any registry). No WeChat app here: a pay
+ * Stand-in for the WeChat open SDK's factory (a billing service: a plain stand-in, as the served SDK needs the payment app and its servers). No WeChat app here: a pay
  * request is never paid; a minute later the player is taken to have left WeChat, and the answer
  * reaches the game as the app's pay result does, by the "com.wx.charge.result" broadcast with
  * code -2 (cancelled).
