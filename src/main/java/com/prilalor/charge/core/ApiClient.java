@@ -2,11 +2,8 @@ package com.prilalor.charge.core;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.ld.sdk.account.api.AccountApi;
+
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,41 +49,16 @@ public class ApiClient {
     }
 
     private static String post(String path, Map<String, String> form) {
-        HttpURLConnection conn = null;
+        StringBuilder body = new StringBuilder();
         try {
-            StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> e : form.entrySet()) {
                 if (e.getValue() != null) {
                     body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
                 }
             }
-            conn = (HttpURLConnection) new URL(BASE + path).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            if (conn.getResponseCode() != 200) {
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
+        return AccountApi.request(BASE + path, body.toString());
     }
 }

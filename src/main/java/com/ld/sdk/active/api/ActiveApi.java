@@ -3,12 +3,9 @@ package com.ld.sdk.active.api;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ld.sdk.account.api.AccountApi;
 import com.ld.sdk.account.api.ApiCallBack;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -91,33 +88,7 @@ public class ActiveApi {
         new Thread() {
             @Override
             public void run() {
-                String result = null;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    if (postData != null) {
-                        connection.setDoOutput(true);
-                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                        OutputStream out = connection.getOutputStream();
-                        out.write(postData.getBytes("UTF-8"));
-                        out.close();
-                    }
-                    if (connection.getResponseCode() == 200) {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            bytes.write(buf, 0, n);
-                        }
-                        in.close();
-                        result = bytes.toString("UTF-8");
-                    }
-                    connection.disconnect();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String reply = result;
+                final String reply = AccountApi.request(url, postData);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
