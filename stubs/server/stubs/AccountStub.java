@@ -21,7 +21,7 @@ public class AccountStub implements StubServer.Area {
     static final String PATH = "/ld/account/";
 
     public static class User {
-        public String username, password, uid, phone = "", token = "", idCard = "";
+        public String username, password, uid, phone = "", token = "";
         public int promptType;
         public boolean askCaptcha, tokenExpired;
         public final Set<String> devices = new HashSet<>();
@@ -36,7 +36,7 @@ public class AccountStub implements StubServer.Area {
     public final List<String> gifts = new ArrayList<>();
     public final Map<String, User> users = new HashMap<>();
     /** Last code sent per "type:phone". */
-    public final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 10001;
 
@@ -50,7 +50,7 @@ public class AccountStub implements StubServer.Area {
         return u;
     }
 
-    public synchronized User find(String nameOrPhone) {
+    private User find(String nameOrPhone) {
         if (users.containsKey(nameOrPhone)) return users.get(nameOrPhone);
         for (User u : users.values()) {
             if (!u.phone.equals("") && u.phone.equals(nameOrPhone)) return u;
@@ -159,8 +159,7 @@ public class AccountStub implements StubServer.Area {
         JSONObject o = header("account", 1, "登录成功");
         o.getJSONObject("account").put("registered", 1).put("uid", u.uid).put("token", u.token)
                 .put("sessionid", randomText(8)).put("username", u.username).put("phone", u.phone)
-                .put("idcard", u.idCard).put("prompt_type", u.promptType).put("prompt_value", "")
-                .put("flag", 0).put("limit_type", "").put("captcha", u.askCaptcha ? "http://service.example" + PATH + "captcha.png" : "");
+                .put("prompt_type", u.promptType).put("captcha", u.askCaptcha ? "http://service.example" + PATH + "captcha.png" : "");
         u.askCaptcha = false;
         JSONArray giftArray = new JSONArray();
         for (String g : gifts) giftArray.put(g);

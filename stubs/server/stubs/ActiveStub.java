@@ -74,11 +74,6 @@ public class ActiveStub implements StubServer.Area {
         markPaid(billno, 0);
     }
 
-    /** The phone bound at the account service, as the center learns it (the account side or a test calls this). */
-    public synchronized void bindPhone(String uid, String phone) {
-        user(uid).phone = phone;
-    }
-
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request r) throws Exception {
         String uid = r.get("uid");
@@ -130,7 +125,7 @@ public class ActiveStub implements StubServer.Area {
                     return reply(t, head(0, "QQ号格式不正确！"));
                 }
                 u.qq = qq;
-                return reply(t, head(1, "绑定成功").put("qq", qq));
+                return reply(t, head(1, "绑定成功"));
             case "UPDATE-NICKNAME":
                 String name = r.get("nickname");
                 for (User other : users.values()) {

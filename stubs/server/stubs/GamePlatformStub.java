@@ -8,19 +8,13 @@ import org.json.JSONObject;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GamePlatformStub implements StubServer.Area {
-    public String channelId = "10141";
+    private static final String CHANNEL_ID = "10141";
     /** LD uid -> platform openid, for each account logged in. */
-    public final Map<String, String> openids = new HashMap<>();
-    public final List<Map<String, String>> roles = new ArrayList<>();
-    /** orderid -> the order's fields, status "unpaid" until a test marks it. */
-    public final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+    private final Map<String, String> openids = new HashMap<>();
     private int next;
 
     @Override
@@ -48,14 +42,13 @@ public class GamePlatformStub implements StubServer.Area {
                     openids.put(uid, openid);
                 }
                 String ts = String.valueOf(System.currentTimeMillis() / 1000);
-                data.put("openid", openid).put("ts", ts).put("channelid", channelId)
-                        .put("sign", md5(openid + ts + channelId));
+                data.put("openid", openid).put("ts", ts).put("channelid", CHANNEL_ID)
+                        .put("sign", md5(openid + ts + CHANNEL_ID));
                 break;
             case "role":
                 if (!openids.containsValue(request.get("openid"))) {
                     return fault(1003, "未登录");
                 }
-                roles.add(new LinkedHashMap<>(request.params));
                 break;
             case "order":
                 if (!openids.containsValue(request.get("openid"))) {
@@ -64,11 +57,7 @@ public class GamePlatformStub implements StubServer.Area {
                 if (!positive(request.get("paybill"))) {
                     return fault(1004, "金额错误");
                 }
-                String orderid = "YZX" + System.currentTimeMillis() + (++next);
-                Map<String, String> order = new LinkedHashMap<>(request.params);
-                order.put("status", "unpaid");
-                orders.put(orderid, order);
-                data.put("orderid", orderid);
+                data.put("orderid", "YZX" + System.currentTimeMillis() + (++next));
                 break;
             default:
                 return null;

@@ -82,11 +82,7 @@ public class StubServer {
 
     /** Starts on a free port and points the JVM's HTTP proxy at it. */
     public static StubServer start() throws IOException {
-        return start(0);
-    }
-
-    public static StubServer start(int port) throws IOException {
-        StubServer stub = new StubServer(port);
+        StubServer stub = new StubServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(stub.port()));
         return stub;
@@ -160,12 +156,5 @@ public class StubServer {
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-    }
-
-    /** Runs the stand-in alone on the given port (default 8089) until stopped. */
-    public static void main(String[] args) throws Exception {
-        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stand-in server on 127.0.0.1:" + stub.port());
-        Thread.currentThread().join();
     }
 }

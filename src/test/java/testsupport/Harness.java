@@ -72,7 +72,7 @@ public final class Harness {
     }
 
     /** Clears the static state a test before left in this sandbox, as a new process starts with none. */
-    private static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{CheckDoubleClick.class, PrilaLorManger.class, LdService.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {

@@ -3,8 +3,6 @@ package com.prilalor.charge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -18,6 +16,7 @@ import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.common.util.DialogHelper;
 import com.ld.sdk.common.util.MoneyConvert;
 import com.prilalor.charge.bean.OrderResponse;
+import com.prilalor.charge.core.ApiClient;
 import com.prilalor.charge.core.ChargeListener;
 import com.prilalor.charge.core.ItemClickListener;
 import com.prilalor.charge.impl.OrderLauncher;
@@ -42,7 +41,6 @@ import java.util.Map;
  */
 public class ChargeActivity extends Activity implements View.OnClickListener, ChargeListener, ItemClickListener, ChargeCardView$ICardView {
     static final String[] PAY_NAMES = {"", "充值卡", "扫码支付", "支付宝", "微信支付", "雷币支付"};
-    final Handler handler = new Handler(Looper.getMainLooper());
     final List<CouponItem> coupons = new ArrayList<>();
     ChargeParams params;
     View content;
@@ -51,7 +49,6 @@ public class ChargeActivity extends Activity implements View.OnClickListener, Ch
     CouponItem coupon;
     Dialog progress;
     String billno = "";
-    boolean reported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +75,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener, Ch
         if (params.ldCoinRecharge == null) {
             couponsView = new ChargeCouponsView(this, coupons, this);
             ((ViewGroup) view("ld_charge_coupons")).addView(couponsView);
-            new Thread(new ChargeRequest(this, null)).start();
+            ApiClient.getInstance(this).coupons(this, params.uid, params.amount, new ChargeReplyCallback(this, null));
         }
     }
 
@@ -149,7 +146,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener, Ch
         form.put("cardmoney", cardMoney);
         form.put("ldcoin", params.ldCoinRecharge);
         progress = DialogHelper.showProgress(this, "正在提交订单...", false);
-        new Thread(new ChargeRequest(this, form)).start();
+        ApiClient.getInstance(this).order(this, form, new ChargeReplyCallback(this, form));
     }
 
     void onReply(Map<String, String> form, String reply) {
@@ -208,8 +205,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener, Ch
     }
 
     void done(int code, String message) {
-        if (!reported) {
-            reported = true;
+        if (!isFinishing()) {
             PayCallback callback = LdService.payCallback;
             if (callback != null) {
                 callback.callback(code, params.uid, billno, params.gameId, message);

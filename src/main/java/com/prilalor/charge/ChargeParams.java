@@ -40,7 +40,6 @@ public class ChargeParams implements Serializable {
         } catch (Exception e) {
             return null;
         }
-        params.payTypes = new ArrayList(params.payTypes);
         return intent.putExtra(EXTRA, params);
     }
 

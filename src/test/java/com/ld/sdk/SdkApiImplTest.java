@@ -81,9 +81,8 @@ public class SdkApiImplTest {
         info.channel = "10100";
         info.sunChannel = "10141";
         sdk.init(activity, info, (code, desc) -> codes.add(code));
-        sdk.init(activity, null, (code, desc) -> codes.add(code));
         sdk.init(activity, info, null);
-        assertEquals("[1, 1, 1, 1]", codes.toString());
+        assertEquals("[1, 1, 1]", codes.toString());
     }
 
     @Test

@@ -31,7 +31,6 @@ public class DownloadManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> packages = new HashMap<>();
     private final Map<String, DownloadProgress> buttons = new HashMap<>();
-    private final Map<String, Runnable> finishCallbacks = new HashMap<>();
     private final Map<Integer, DownloadWorker> workers = new ConcurrentHashMap<>();
 
     public static synchronized DownloadManager getInstance() {
@@ -59,13 +58,9 @@ public class DownloadManager {
         button.setOnClickListener(new DownloadButtonClickListener(this, button, packageName, category, url, title, iconUrl));
     }
 
-    /**
-     * The button shows the download of url from now on, starting from the task's saved state.
-     * owner is the page showing it; onFinished (may be null) runs when the download completes.
-     */
+    /** The button shows the download of url from now on, starting from the task's saved state. */
     public void registerCb(String url, DownloadProgress button, Object owner, Runnable onFinished) {
         buttons.put(url, button);
-        finishCallbacks.put(url, onFinished);
         String pkg = packages.get(url);
         TasksManagerModel m = pkg == null ? null : db.getByPackage(pkg);
         if (pkg != null && isInstalled(pkg)) {
@@ -144,14 +139,9 @@ public class DownloadManager {
             if (!workers.remove(worker.model.getId(), worker)) {
                 return;
             }
-            String url = worker.model.getUrl();
-            DownloadProgress button = buttons.get(url);
+            DownloadProgress button = buttons.get(worker.model.getUrl());
             if (button != null) {
                 button.setText(ok ? DownloadProgress.INSTALL_STATE : DownloadProgress.ERROR_STATE);
-            }
-            Runnable callback = finishCallbacks.get(url);
-            if (ok && callback != null) {
-                callback.run();
             }
         });
     }

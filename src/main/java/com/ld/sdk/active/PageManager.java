@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * The page stack of ActiveTaskActivity. Page ids: 1 home, 2 activity list, 3 coin recharge,
- * 4 points exchange, 5 activity details, 6 VIP, 7 sign-in, 8 point-coupon exchange, 9 VIP notice.
+ * 4 points exchange, 5 activity details, 6 VIP notice, 7 sign-in, 8 point-coupon exchange, 9 VIP phone notice.
  */
 public class PageManager {
     private static PageManager instance;

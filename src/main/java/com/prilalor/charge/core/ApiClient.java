@@ -3,12 +3,14 @@ package com.prilalor.charge.core;
 import android.content.Context;
 
 import com.ld.sdk.account.api.AccountApi;
+import com.ld.sdk.account.api.ApiCallBack;
+import com.ld.sdk.active.api.ActiveApi;
 
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The charge service. Blocking calls: run them off the main thread. Each gives the reply text, or null. */
+/** The charge service. order and coupons give the reply (or null) to the callback on the main thread; queryOrder blocks. */
 public class ApiClient {
     private static final String BASE = "http://service.example/charge/";
     private static ApiClient instance;
@@ -23,32 +25,30 @@ public class ApiClient {
         return instance;
     }
 
-    public String order(Map<String, String> form) {
-        return post("order", form);
+    public void order(Context context, Map<String, String> form, ApiCallBack callback) {
+        ActiveApi.request(context, BASE + "order", body(form), callback);
     }
 
-    public String coupons(String uid, String amount) {
+    public void coupons(Context context, String uid, String amount, ApiCallBack callback) {
         Map<String, String> form = new LinkedHashMap<>();
         form.put("uid", uid);
         form.put("amount", amount);
-        return post("coupons", form);
+        ActiveApi.request(context, BASE + "coupons", body(form), callback);
     }
 
     public String queryOrder(String billno, String orderInfo, String extraInfo) {
         Map<String, String> form = new LinkedHashMap<>();
         form.put("billno", billno);
         form.put("uid", extraInfo);
-        if (orderInfo != null) {
-            form.put("orderinfo", orderInfo);
-        }
-        return post("query", form);
+        form.put("orderinfo", orderInfo);
+        return AccountApi.request(BASE + "query", body(form));
     }
 
     public String queryOrder(String billno, String extraInfo) {
         return queryOrder(billno, null, extraInfo);
     }
 
-    private static String post(String path, Map<String, String> form) {
+    private static String body(Map<String, String> form) {
         StringBuilder body = new StringBuilder();
         try {
             for (Map.Entry<String, String> e : form.entrySet()) {
@@ -59,6 +59,6 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return AccountApi.request(BASE + path, body.toString());
+        return body.toString();
     }
 }

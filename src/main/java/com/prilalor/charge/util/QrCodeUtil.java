@@ -1,7 +1,6 @@
 package com.prilalor.charge.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -12,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class QrCodeUtil {
-    /** The text as a black-on-white QR code bitmap, the logo (if any) drawn in its middle; null on failure. */
+    /** The text as a black-on-white QR code bitmap (no caller passes a logo); null on failure. */
     public static Bitmap createQrCode(String text, int width, int height, Bitmap logo) {
         if (text == null || text.length() == 0 || width <= 0 || height <= 0) {
             return null;
@@ -28,13 +27,7 @@ public class QrCodeUtil {
                     pixels[y * width + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-            if (logo != null) {
-                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Bitmap small = Bitmap.createScaledBitmap(logo, width / 5, height / 5, true);
-                new Canvas(bitmap).drawBitmap(small, (width - small.getWidth()) / 2f, (height - small.getHeight()) / 2f, null);
-            }
-            return bitmap;
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

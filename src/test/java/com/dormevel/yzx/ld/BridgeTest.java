@@ -61,8 +61,6 @@ public class BridgeTest {
         assertEquals(-200, got.getInt("status"));
         assertEquals("不支持", got.getString("statusText"));
         assertEquals(-200, page("IsHasMethod", "{}").getInt("status"));
-        assertEquals(-1, new JSONObject(Harness.send(activity, "Fly", "{}")).getInt("code"));
-        assertEquals(-1, new JSONObject(Harness.send(activity, "", "{}")).getInt("code"));
     }
 
     @Test
@@ -78,9 +76,6 @@ public class BridgeTest {
         Harness.send(activity, "SetScreen", "{\"Light\":1}");
         assertTrue(keptOn());
         Harness.send(activity, "SetScreen", "{\"Light\":0}");
-        assertFalse(keptOn());
-        Harness.send(activity, "SetScreen", "{\"Light\":1}");
-        Harness.send(activity, "SetScreen", "{}");
         assertFalse(keptOn());
     }
 

@@ -2,7 +2,6 @@ package com.dormevel.yzx.ld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -41,17 +40,15 @@ public class GameStartTest {
     }
 
     @Test
-    public void unreachableServerShowsToastAndLoadsNothing() throws Exception {
+    public void unreachableServerShowsInitFailedAndLoadsNothing() throws Exception {
         Harness.stub();
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
+        Harness.freshProcess();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Harness.waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(Harness.web(activity)).getLastLoadedUrl());
-        Harness.stub();
     }
 }

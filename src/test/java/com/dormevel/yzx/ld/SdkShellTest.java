@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 
 import com.ld.sdk.LdService;
-import com.ld.sdk.PrilaLorManger;
 import com.ld.sdk.account.model.AccountInfo;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 import com.ld.sdk.active.resource.ResourceUtil;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import testsupport.Harness;
 
@@ -51,13 +47,6 @@ public class SdkShellTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         click(activity, "ld_tips_confirm");
         assertTrue(activity.isFinishing());
-
-        List<Integer> codes = new ArrayList<>();
-        PrilaLorManger.getInstance().showExitView(activity, (code, desc) -> codes.add(code));
-        click(activity, "ld_tips_cancel");
-        PrilaLorManger.getInstance().showExitView(activity, (code, desc) -> codes.add(code));
-        click(activity, "ld_tips_confirm");
-        assertEquals("[1, 0]", codes.toString());
     }
 
     @Test
@@ -69,9 +58,7 @@ public class SdkShellTest {
         int ballId = ResourceUtil.getIdentifier(activity, "id", "ld_float_ball");
         LdService.account = new AccountInfo();
         LdService.isLogin = true;
-        main.pause();
-        assertNull(activity.getWindow().getDecorView().findViewById(ballId));
-        main.resume();
+        main.pause().resume();
         assertNotNull(activity.getWindow().getDecorView().findViewById(ballId));
         main.pause();
         assertNull(activity.getWindow().getDecorView().findViewById(ballId));

@@ -1,11 +1,10 @@
 package com.ld.sdk.account.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.ld.sdk.LdGameInfo;
+import com.ld.sdk.active.api.ActiveApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,7 +17,7 @@ import java.net.URLEncoder;
 public class AccountApi {
     static final String BASE = "http://service.example/ld/account/";
     private static AccountApi instance;
-    final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final String device;
     private String gameId = "";
     private String channelId = "";
@@ -26,6 +25,7 @@ public class AccountApi {
     private String appSecret = "";
 
     private AccountApi(Context context) {
+        this.context = context.getApplicationContext();
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         device = id == null ? "" : id;
     }
@@ -114,7 +114,7 @@ public class AccountApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new Thread(new RequestTask(this, BASE + path, body.toString(), cb)).start();
+        ActiveApi.request(context, BASE + path, body.toString(), cb);
     }
 
     /** Blocking: POSTs the form body (GET when it is null); the reply text, or null. */

@@ -11,6 +11,7 @@ import com.ld.sdk.account.model.AccountInfo;
 import com.ld.sdk.account.model.AccountSession;
 import com.ld.sdk.account.model.ApiResult;
 import com.ld.sdk.account.model.LoginResult;
+import com.ld.sdk.active.resource.RichTextUtil;
 import com.ld.sdk.common.util.DialogHelper;
 import com.ld.sdk.common.util.ToastUitl;
 
@@ -19,7 +20,7 @@ public class AccountLoginHelper {
     static final int CODE_SECONDS = 60;
 
     public static boolean validatePhone(Activity activity, String phone) {
-        if (phone == null || !phone.matches("1\\d{10}")) {
+        if (!RichTextUtil.isPhoneNumber(phone)) {
             ToastUitl.ToastMessage(activity, "请输入正确的手机号码！");
             return false;
         }
@@ -75,17 +76,13 @@ public class AccountLoginHelper {
         listener.onClick(view);
     }
 
-    static View.OnClickListener listenerOf(Activity activity, View.OnClickListener listener) {
-        return listener != null ? listener : (View.OnClickListener) activity;
-    }
-
     /**
      * Completes a login from the server's login reply for the session account. Type 3 means the
      * phone is to be verified on this device first.
      */
     public static void login(int loginType, Activity activity, String loginData, View.OnClickListener listener) {
         if (loginType == 3) {
-            openPage(listenerOf(activity, listener), activity, 60, View.NO_ID);
+            openPage(listener != null ? listener : (View.OnClickListener) activity, activity, 60, View.NO_ID);
             return;
         }
         LoginResult r = LoginResult.parse(loginData);
@@ -105,12 +102,9 @@ public class AccountLoginHelper {
         a.uid = r.uid;
         a.token = r.token;
         a.sessionId = r.sessionId;
-        a.flag = r.flag == 1;
         a.promptType = r.promptType;
         a.promptValue = r.promptValue;
         a.idCard = r.idCard;
-        a.profileData = r.profileData;
-        a.profileRemark = r.profileRemark;
         a.phoneNumber = r.hasPhone ? r.phone : null;
         LdService.account = a;
         LdService.userInfo = s;

@@ -2,8 +2,6 @@ package com.ld.sdk.account.model;
 
 import android.content.Context;
 
-import com.ld.sdk.account.api.AccountManager;
-
 import org.json.JSONObject;
 
 public class AccountInfo {
@@ -46,13 +44,10 @@ public class AccountInfo {
         }
     }
 
-    /** The saved account of that name, or a new one. */
+    /** A new account of that name; the login fills it in. */
     public static AccountInfo load(Context context, String username) {
         AccountInfo info = new AccountInfo();
         info.username = username;
-        for (AccountItem item : AccountManager.getInstance().getSavedAccounts()) {
-            if (item.username.equals(username)) info.password = item.password;
-        }
         return info;
     }
 }

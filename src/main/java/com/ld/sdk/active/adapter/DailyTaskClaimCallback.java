@@ -4,10 +4,9 @@ import com.ld.sdk.active.ActiveModel;
 import com.ld.sdk.active.api.ActiveTaskCallback;
 import com.ld.sdk.active.data.ActiveTaskItem;
 import com.ld.sdk.active.data.TaskCompleteResult;
-import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.common.util.ToastUitl;
 
-/** A claimed daily task: new totals into the cached home data, which redraws the home page. */
+/** A claimed daily task (the model has taken its new totals): marked claimed, which redraws the home page. */
 class DailyTaskClaimCallback implements ActiveTaskCallback {
     final DailyTaskAdapter adapter;
     final ActiveTaskItem item;
@@ -24,9 +23,6 @@ class DailyTaskClaimCallback implements ActiveTaskCallback {
             return;
         }
         ToastUitl.ToastMessage(adapter.context, "领取成功，获得 " + result.points + " 积分");
-        UserCenterIndex index = ActiveModel.getInstance().getActiveCenterResult();
-        index.score = result.score;
-        index.ldbit = result.ldbit;
         ActiveModel.getInstance().updateDailyTaskStatus(item.taskId, "1", true);
     }
 }

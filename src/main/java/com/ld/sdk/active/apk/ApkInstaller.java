@@ -3,8 +3,6 @@ package com.ld.sdk.active.apk;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -17,12 +15,9 @@ class ApkInstaller {
         if (!apk.isFile()) {
             return false;
         }
-        String authority = context.getPackageName() + ".ldfileprovider";
-        Uri uri = Build.VERSION.SDK_INT >= 24 && context.getPackageManager().resolveContentProvider(authority, 0) != null
-                ? FileProvider.getUriForFile(context, authority, apk) : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, APK_MIME);
-        intent.addFlags(flags | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(apk), APK_MIME);
+        intent.addFlags(flags | Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             return true;

@@ -17,8 +17,6 @@ public class PayTipDialog extends InfoDialog {
 
     @Override
     void onClosed() {
-        if (listener != null) {
-            listener.onClose();
-        }
+        listener.onClose();
     }
 }

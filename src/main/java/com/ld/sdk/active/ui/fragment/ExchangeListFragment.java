@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Pages 3 (coin recharge list), 4 (points exchange list), 6 (VIP notice) and 9 (VIP phone notice):
- * the config text of the init reply and, for 3 and 4, its recharge list.
+ * the config text of the init reply and, for 3 and 4, its list.
  */
 public class ExchangeListFragment extends BaseFragment {
     private int pageId;
@@ -33,10 +33,7 @@ public class ExchangeListFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        UserCenterLoad load = ActiveModel.getInstance().getActiveInitResult();
-        String title = load == null ? null : pageId == 3 ? load.ldbTitle : pageId == 4 ? load.qbitTitle
-                : pageId == 6 ? load.vipBulletinTitle : load.vipPnTitle;
-        return title != null && !title.equals("") ? title : pageId == 3 ? "雷币充值" : pageId == 4 ? "积分兑换" : "VIP特权";
+        return pageId == 3 ? "雷币充值" : pageId == 4 ? "积分兑换" : "VIP特权";
     }
 
     @Override
@@ -66,19 +63,16 @@ public class ExchangeListFragment extends BaseFragment {
         }
         List items = new ArrayList();
         for (Object o : goods) {
-            if (o instanceof ExchangeGood) {
-                ExchangeGood good = (ExchangeGood) o;
-                ExchangeItem item = new ExchangeItem();
-                item.id = good.id;
-                item.displayText = good.commodityName;
-                item.amount = good.commodityAmount;
-                item.consumptionType = good.commodityType;
-                item.payType = good.buyMoneyType;
-                item.price = good.buyMoneyAmount;
-                item.imageUrl = good.commodityImgUrl;
-                o = item;
-            }
-            items.add(o);
+            ExchangeGood good = (ExchangeGood) o;
+            ExchangeItem item = new ExchangeItem();
+            item.id = good.id;
+            item.displayText = good.commodityName;
+            item.amount = good.commodityAmount;
+            item.consumptionType = good.commodityType;
+            item.payType = good.buyMoneyType;
+            item.price = good.buyMoneyAmount;
+            item.imageUrl = good.commodityImgUrl;
+            items.add(item);
         }
         return items;
     }

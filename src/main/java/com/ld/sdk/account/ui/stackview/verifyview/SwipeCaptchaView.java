@@ -52,9 +52,8 @@ public class SwipeCaptchaView extends ImageView {
         mFailAnim.addListener(new MatchAnimatorListener(this));
     }
 
-    public SwipeCaptchaView setOnCaptchaMatchCallback(CaptchaMatchCallback callback) {
+    public void setOnCaptchaMatchCallback(CaptchaMatchCallback callback) {
         onCaptchaMatchCallback = callback;
-        return this;
     }
 
     @Override
