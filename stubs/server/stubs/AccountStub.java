@@ -34,6 +34,8 @@ public class AccountStub implements StubServer.Area {
     public boolean showAgreement;
     public String agreement = "";
     public final List<String> gifts = new ArrayList<>();
+    /** Messages to players, sent with each login; a message's id is its place in the list. */
+    public final List<String> messages = new ArrayList<>();
     public final Map<String, User> users = new HashMap<>();
     /** Last code sent per "type:phone". */
     private final Map<String, String> codes = new HashMap<>();
@@ -164,7 +166,11 @@ public class AccountStub implements StubServer.Area {
         JSONArray giftArray = new JSONArray();
         for (String g : gifts) giftArray.put(g);
         o.put("userConfig", new JSONObject().put("showAgreement", showAgreement).put("agreement", agreement).put("gifts", giftArray));
-        o.put("messages", new JSONArray());
+        JSONArray messageArray = new JSONArray();
+        for (int i = 0; i < messages.size(); i++) {
+            messageArray.put(new JSONObject().put("id", i + 1).put("title", "消息").put("content", messages.get(i)));
+        }
+        o.put("messages", messageArray);
         return reply(o);
     }
 

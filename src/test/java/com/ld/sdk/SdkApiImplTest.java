@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.dormevel.yzx.ld.MainActivity;
 import com.ld.sdk.account.model.AccountInfo;
-import com.ld.sdk.account.model.MessageItem;
-import com.ld.sdk.account.model.MessageList;
-import com.ld.sdk.account.model.SdkConfig;
-import com.ld.sdk.account.model.UserConfig;
 import com.ld.sdk.account.ui.dialog.AgreementDialog;
 import com.ld.sdk.account.ui.dialog.GiftDialog;
 import com.ld.sdk.account.ui.dialog.MessageDialog;
@@ -22,9 +19,9 @@ import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.common.storage.pref.PreferenceStore;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.StubServer;
 import testsupport.Harness;
 
 /** A7: the dialogs after login; A9: the API guards of SdkApiImpl as a game calls them. */
@@ -87,35 +85,42 @@ public class SdkApiImplTest {
 
     @Test
     public void afterLoginPendingDialogsComeInOrder() throws Exception {
-        MainActivity activity = Harness.startMain();
-        activity.sdkLogin();
-        LdService.account = new AccountInfo();
-        LdService.account.uid = "u7";
-        LdService.account.promptType = 2;
-        LdService.account.promptValue = "";
-        LdService.userConfig = UserConfig.parse(new JSONObject("{\"showAgreement\":true,\"agreement\":\"协议正文\",\"gifts\":[\"新手礼包\",\"首充礼包\"]}"));
-        LdService.config = SdkConfig.parse(new JSONObject("{\"showNotice\":true,\"notice\":\"开服公告\"}"));
-        LdService.messageList = new MessageList();
-        MessageItem message = new MessageItem();
-        message.id = 7;
-        message.content = "今晚维护";
-        LdService.messageList.messages.add(message);
-        LdService.isLogin = true;
-        LdService.loginCallback.onLoginResult(0, "u7", "s7", "t7", "");
+        StubServer stub = Harness.stub();
+        stub.account.addUser("dialogs01", "secret01", null).promptType = 2;
+        stub.account.showAgreement = true;
+        stub.account.agreement = "协议正文";
+        stub.account.messages.add("今晚维护");
+        stub.account.showNotice = true;
+        stub.account.notice = "开服公告";
+        stub.account.gifts.add("新手礼包");
+        stub.account.gifts.add("首充礼包");
+        try {
+            MainActivity activity = Harness.startMain();
+            activity.sdkLogin();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            login.findViewById(ResourceUtil.getIdentifier(login, "id", "first_launch_login")).performClick();
+            ((EditText) login.findViewById(ResourceUtil.getIdentifier(login, "id", "login_account_username"))).setText("dialogs01");
+            ((EditText) login.findViewById(ResourceUtil.getIdentifier(login, "id", "login_account_password"))).setText("secret01");
+            login.findViewById(ResourceUtil.getIdentifier(login, "id", "login_account_login")).performClick();
 
-        Class<?>[] order = {PasswordPromptDialog.class, AgreementDialog.class, MessageDialog.class, NoticeDialog.class, GiftDialog.class};
-        String[] texts = {null, "协议正文", "今晚维护", "开服公告", "新手礼包\n首充礼包"};
-        for (int i = 0; i < order.length; i++) {
-            Class<?> type = order[i];
-            Harness.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (texts[i] != null) {
-                assertEquals(texts[i], ((TextView) dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_content"))).getText().toString());
+            Class<?>[] order = {PasswordPromptDialog.class, AgreementDialog.class, MessageDialog.class, NoticeDialog.class, GiftDialog.class};
+            String[] texts = {null, "协议正文", "今晚维护", "开服公告", "新手礼包\n首充礼包"};
+            for (int i = 0; i < order.length; i++) {
+                Class<?> type = order[i];
+                Harness.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (texts[i] != null) {
+                    assertEquals(texts[i], ((TextView) dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_content"))).getText().toString());
+                }
+                dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_button")).performClick();
             }
-            dialog.findViewById(ResourceUtil.getIdentifier(activity, "id", "ld_info_button")).performClick();
+            Harness.waitFor(() -> true);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(1, PreferenceStore.getInstance().getInt(activity, "msgId", 0));
+        } finally {
+            stub.account.showAgreement = stub.account.showNotice = false;
+            stub.account.messages.clear();
+            stub.account.gifts.clear();
         }
-        Harness.waitFor(() -> true);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(7, PreferenceStore.getInstance().getInt(activity, "msgId", 0));
     }
 }
