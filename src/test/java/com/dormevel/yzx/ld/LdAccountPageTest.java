@@ -55,7 +55,6 @@ public class LdAccountPageTest {
         AccountStub stub = Harness.stub().account;
         stub.addUser("page0001", "secret01", null);
         main = Harness.startMain();
-        Harness.send(main, "Login", "{}");
         String cb = Harness.call(main, "Login", "{}");
         ShadowLooper.idleMainLooper();
         screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
