@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.ld.sdk.account.api.EntryCallback;
 import com.ld.sdk.account.api.ExitCallBack;
@@ -38,6 +39,10 @@ public class PrilaLorManger {
 
     public void showLoginView(Activity activity, LoginCallBack callback) {
         api(activity).showLoginView(activity, false, callback);
+    }
+
+    public void showActiveView(Activity activity, Bundle bundle) {
+        api(activity).showActiveView(activity, bundle);
     }
 
     public LdUserInfo getUserInfo() {

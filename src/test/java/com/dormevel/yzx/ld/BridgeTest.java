@@ -53,10 +53,11 @@ public class BridgeTest {
     }
 
     @Test
-    public void isHasMethodAnswersFromTheService() throws Exception {
+    public void isHasMethodAnswersFromTheBridge() throws Exception {
         JSONObject got = page("IsHasMethod", "{\"MethodName\":\"Pay\"}");
         assertEquals(200, got.getInt("status"));
         assertEquals("支持", got.getString("statusText"));
+        assertEquals(200, page("IsHasMethod", "{\"MethodName\":\"SetScreen\"}").getInt("status"));
         got = page("IsHasMethod", "{\"MethodName\":\"Fly\"}");
         assertEquals(-200, got.getInt("status"));
         assertEquals("不支持", got.getString("statusText"));

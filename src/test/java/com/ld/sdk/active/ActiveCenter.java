@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.sdk.ISdkApi;
 import com.ld.sdk.LdInfo;
 import com.ld.sdk.LdService;
 import com.ld.sdk.PrilaLorManger;
@@ -20,7 +19,6 @@ import com.ld.sdk.active.resource.ResourceUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,9 +51,7 @@ final class ActiveCenter {
         int[] code = {-1};
         PrilaLorManger.getInstance().init(game, info, (c, m) -> code[0] = c);
         Harness.waitFor(() -> code[0] >= 0);
-        Field api = PrilaLorManger.class.getDeclaredField("api");
-        api.setAccessible(true);
-        ((ISdkApi) api.get(PrilaLorManger.getInstance())).showActiveView(game, launch);
+        PrilaLorManger.getInstance().showActiveView(game, launch);
         ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         activity = a;
         Harness.waitFor(() -> view("main_data_layout").getVisibility() == View.VISIBLE);
