@@ -22,6 +22,8 @@ public class AccountStub implements StubServer.Area {
 
     public static class User {
         public String username, password, uid, phone = "", token = "";
+        /** The id card on file; only a test's own call sets it. */
+        public String idCard = "";
         public int promptType;
         public boolean askCaptcha, tokenExpired;
         public final Set<String> devices = new HashSet<>();
@@ -160,7 +162,7 @@ public class AccountStub implements StubServer.Area {
         u.tokenExpired = false;
         JSONObject o = header("account", 1, "登录成功");
         o.getJSONObject("account").put("registered", 1).put("uid", u.uid).put("token", u.token)
-                .put("sessionid", randomText(8)).put("username", u.username).put("phone", u.phone)
+                .put("sessionid", randomText(8)).put("username", u.username).put("phone", u.phone).put("idcard", u.idCard)
                 .put("prompt_type", u.promptType).put("captcha", u.askCaptcha ? "http://service.example" + PATH + "captcha.png" : "");
         u.askCaptcha = false;
         JSONArray giftArray = new JSONArray();

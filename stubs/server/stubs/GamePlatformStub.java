@@ -16,11 +16,16 @@ public class GamePlatformStub implements StubServer.Area {
     /** LD uid -> platform openid, for each account logged in. */
     private final Map<String, String> openids = new HashMap<>();
     private int next;
+    /** A maintenance notice; while a test has set it, every call is refused with it. */
+    public String maintenance;
 
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) throws Exception {
         if (!request.path.startsWith("/yzx/")) {
             return null;
+        }
+        if (maintenance != null) {
+            return fault(1000, maintenance);
         }
         JSONObject data = new JSONObject();
         switch (request.path.substring(5)) {

@@ -88,6 +88,12 @@ public class StubServer {
         return stub;
     }
 
+    /** Runs the stand-in alone on the given port (a free one if none is given) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in server on 127.0.0.1:" + stub.port());
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -4,22 +4,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 
 import com.dormevel.yzx.ld.MainActivity;
 import com.dormevel.yzx.ld.R;
 import com.dormevel.yzx.ld.utils.CheckDoubleClick;
 import com.ld.sdk.LdService;
 import com.ld.sdk.PrilaLorManger;
+import com.ld.sdk.active.resource.ResourceUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -130,5 +138,35 @@ public final class Harness {
         Object bridge = shadowOf(web(target)).getJavascriptInterface("_dsbridge");
         Method m = bridge.getClass().getMethod("call", String.class, String.class);
         return (String) m.invoke(bridge, method, args);
+    }
+
+    /** The slider captcha dialog once it shows and its picture is in place. */
+    public static Dialog captcha() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id("dragBar")) != null);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Drags the captcha's bar to the gap + off and lets the animation end. */
+    public static void drag(Dialog d, int off) throws Exception {
+        View captcha = d.findViewById(id("swipeCaptchaView"));
+        SeekBar bar = d.findViewById(id("dragBar"));
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress((Integer) field(captcha, "mCaptchaX") + off);
+        l.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A field of the object that the screen keeps to itself. */
+    public static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static int id(String name) {
+        return ResourceUtil.getIdentifier(RuntimeEnvironment.getApplication(), "id", name);
     }
 }

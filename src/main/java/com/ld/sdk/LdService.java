@@ -61,6 +61,13 @@ public class LdService extends Service {
         handler.postDelayed(new LdService$TokenCheck(), TOKEN_CHECK_MS);
     }
 
+    /** The token check ends with the service. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

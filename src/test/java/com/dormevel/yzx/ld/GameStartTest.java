@@ -29,13 +29,13 @@ public class GameStartTest {
     @Test
     public void platformFaultShowsItsMessage() throws Exception {
         StubServer stub = Harness.stub();
-        stub.areas.remove(stub.gamePlatform);
+        stub.gamePlatform.maintenance = "服务器维护中";
         try {
             MainActivity activity = Harness.startMain();
-            assertEquals("no such path /yzx/init", ShadowToast.getTextOfLatestToast());
+            assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(Harness.web(activity)).getLastLoadedUrl());
         } finally {
-            stub.areas.add(0, stub.gamePlatform);
+            stub.gamePlatform.maintenance = null;
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ld.sdk.ISdkApi;
@@ -29,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,40 +104,18 @@ public class AccountScreensTest {
         click("login_account_login");
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** Drags the captcha's bar to gap + off and lets the animation end. */
-    private void drag(Dialog d, int off) throws Exception {
-        View captcha = d.findViewById(ResourceUtil.getIdentifier(screen, "id", "swipeCaptchaView"));
-        SeekBar bar = d.findViewById(ResourceUtil.getIdentifier(screen, "id", "dragBar"));
-        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
-        l.onStartTrackingTouch(bar);
-        bar.setProgress((Integer) field(captcha, "mCaptchaX") + off);
-        l.onStopTrackingTouch(bar);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private Dialog captcha() {
-        Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdentifier(screen, "id", "dragBar")) != null);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
-    public void a1LoginAsksCaptchaAfterWrongPasswordFiveFailuresEndIt() throws Exception {
+    public void a1LoginAsksCaptchaAfterWrongPasswordSixthFailureEndsIt() throws Exception {
         stub.addUser("player01", "secret01", null);
         open();
         click("first_launch_login");
         login("player01", "wrong001");
         toast("密码错误");
         login("player01", "secret01");
-        Dialog d = captcha();
-        for (int i = 0; i < 5; i++) drag(d, 40);
+        Dialog d = Harness.captcha();
+        for (int i = 0; i < 5; i++) Harness.drag(d, 40);
+        assertTrue(d.isShowing());
+        Harness.drag(d, 40);
         assertFalse(d.isShowing());
         assertEquals("失败次数过多，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -151,10 +126,10 @@ public class AccountScreensTest {
         login("player01", "wrong001");
         toast("密码错误");
         login("player01", "secret01");
-        d = captcha();
-        drag(d, 40);
+        d = Harness.captcha();
+        Harness.drag(d, 40);
         assertTrue(d.isShowing());
-        drag(d, 1);
+        Harness.drag(d, 1);
         loggedIn("player01");
         assertEquals("player01", LdService.accountSession.username);
     }
@@ -173,7 +148,7 @@ public class AccountScreensTest {
         open();
         assertEquals("player12", text("login_account_username"));
         click("login_account_select_chick");
-        PopupWindow popup = (PopupWindow) field(field(screen, "loginMainPage"), "accountPopup");
+        PopupWindow popup = (PopupWindow) Harness.field(Harness.field(screen, "loginMainPage"), "accountPopup");
         assertTrue(popup.isShowing());
         ListView list = popup.getContentView().findViewById(ResourceUtil.getIdentifier(screen, "id", "login_select_list_view"));
         list.performItemClick(null, 1, 1);

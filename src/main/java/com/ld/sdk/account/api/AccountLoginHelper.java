@@ -116,10 +116,9 @@ public class AccountLoginHelper {
         activity.finish();
     }
 
-    /** The refusal is shown on the screen and reported to the game's login listener. */
+    /** The refusal is shown on the screen, which stays open for the player to try again. */
     public static void loginFailed(Activity activity, String message) {
         ToastUitl.ToastMessage(activity, message);
-        if (LdService.loginCallback != null) LdService.loginCallback.onLoginResult(1, null, null, null, message);
     }
 
     /** Logs in with the session account, as after a registration. */

@@ -36,9 +36,9 @@ class CaptchaMatchListener implements CaptchaMatchCallback {
     
     private void handleVerifyFailure(SwipeCaptchaView swipeCaptchaView) {
         String m = "验证失败，请拖动到指定位置！";
-        // Checked before incrementing, so failures 1–4 get a toast and count, and the fifth
+        // Checked before incrementing, so failures 1–5 get a toast and count, and the sixth
         // dismisses unverified.
-        if (dialog.failCount == 4) {
+        if (dialog.failCount == 5) {
             dialog.failCount = 0;
             ToastUitl.showSingleLongToast(activity, "失败次数过多，请重新登录！");
             dialog.dismissDialog();

@@ -36,6 +36,7 @@ public class SwipeCaptchaView extends ImageView {
     private final Path mCaptchaPath = new Path();
     private final Paint mGapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mShinePaint = new Paint();
+    private final Paint mEdgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap mMaskBitmap;
     private final ValueAnimator mFailAnim;
     private ValueAnimator mSuccessAnim;
@@ -45,6 +46,9 @@ public class SwipeCaptchaView extends ImageView {
         mMatchDeviation = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         mGapPaint.setColor(0x77000000);
         mShinePaint.setColor(0x66FFFFFF);
+        mEdgePaint.setColor(0xFFFFFFFF);
+        mEdgePaint.setStyle(Paint.Style.STROKE);
+        mEdgePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
         mFailAnim = ValueAnimator.ofFloat(0f, 1f);
         mFailAnim.setDuration(100).setRepeatCount(4);
         mFailAnim.setRepeatMode(ValueAnimator.REVERSE);
@@ -67,7 +71,7 @@ public class SwipeCaptchaView extends ImageView {
         post(new CreateCaptchaTask(this));
     }
 
-    /** A new gap at a random place right of the start, and the piece cut out of the image there. */
+    /** A new gap at a random place right of the start, and the piece cut out of the image there, edged so it shows. */
     public void createCaptcha() {
         Drawable drawable = getDrawable();
         int w = getWidth(), h = getHeight();
@@ -96,6 +100,7 @@ public class SwipeCaptchaView extends ImageView {
         drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         canvas.restore();
+        canvas.drawPath(mCaptchaPath, mEdgePaint);
         resetCaptcha();
         isMatchMode = false;
     }
