@@ -323,7 +323,7 @@ public class ActiveStub implements StubServer.Area {
         return reply("TASK-", coupons == null ? o : o.put("couponlist", coupons));
     }
 
-    /** The first sign-in of a user also gives a coupon; the seventh day of a week adds the week reward. */
+    /** The first sign-in of a user also gives a coupon (kept by the charge service); the seventh day of a week adds the week reward. */
     StubServer.Reply signIn(User u) throws Exception {
         if (u.week[today()].equals("1")) {
             return reply("TASK-", head(0, "今天已经签到过了"));
@@ -336,7 +336,8 @@ public class ActiveStub implements StubServer.Area {
             u.couponGiven = true;
             coupons = new JSONArray().put(new JSONObject().put("coupon_type", "2").put("coupon_right", "50,5")
                     .put("coupon_desc", "充值满50元减5元").put("coupon_id", "CP" + u.uid).put("is_expired", 0).put("is_date", 1)
-                    .put("min_date", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400)));
+                    .put("min_date", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 86400)));
+            charge.addCoupon(u.uid, "CP" + u.uid, 2, "充值满50元减5元", 500, 50);
         }
         return task(u, "签到成功", add, 0, coupons);
     }

@@ -88,7 +88,7 @@ public class ChargeStub implements StubServer.Area {
             return reply(0, "订单参数不合法");
         }
         for (Map<String, String> o : orders.values()) {
-            if (cpOrder.equals(o.get("cporderid")) && "1".equals(o.get("status"))) {
+            if (cpOrder.equals(o.get("cporderid")) && "1".equals(o.get("status")) && request.get("ldcoin") == null) {
                 return reply(0, "订单已支付");
             }
         }

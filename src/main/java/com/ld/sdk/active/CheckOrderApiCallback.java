@@ -5,7 +5,7 @@ import com.ld.sdk.active.api.CoinRechargeCallback;
 
 import org.json.JSONObject;
 
-/** A credited recharge's new coin total goes into the cached home data before the callback. */
+/** A credited recharge's new coin total goes into the cached home data, and to the home page, before the callback. */
 class CheckOrderApiCallback implements ApiCallBack {
     final ActiveModel model;
     final CoinRechargeCallback callback;
@@ -21,6 +21,9 @@ class CheckOrderApiCallback implements ApiCallBack {
             JSONObject reply = new JSONObject(result);
             if (reply.optInt("resultState", 1) == 0 && model.activeCenterResult != null) {
                 model.activeCenterResult.ldbit = reply.getString("ldbit");
+                if (model.activeMainPageListener != null) {
+                    model.activeMainPageListener.onMainPageResult(model.activeCenterResult);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ld.sdk.LdService;
 import com.ld.sdk.active.resource.ResourceUtil;
@@ -143,17 +144,24 @@ public class ActiveExchangeTest {
     public void coinRechargeGoesToTheChargeScreenThenChecksTheRecharge() throws Exception {
         StubServer stub = Harness.stub();
         ActiveTaskActivity a = ActiveCenter.open("coins", null);
-        click("coin_recharge_btn");
-        clickRow("exchange_recycler", 0);
-        assertTrue(text("exchange_data_tv").startsWith("您选择充值 100 雷币"));
-        click("exchange_btn");
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ((RadioGroup) charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_types"))).check(2);
-        charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_pay")).performClick();
-        Harness.waitFor(() -> stub.charge.lastBillno() != null && hintClose() != null);
-        stub.charge.markPaid(stub.charge.lastBillno());
-        hintClose().performClick();
-        waitTicking(() -> "充值成功！".equals(text("exchange_data_tv")));
+        for (int coins = 100; coins <= 200; coins += 100) {
+            click("coin_recharge_btn");
+            clickRow("exchange_recycler", 0);
+            assertTrue(text("exchange_data_tv").startsWith("您选择充值 100 雷币，需支付 10 元"));
+            click("exchange_btn");
+            ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            assertEquals("10 元", ((TextView) charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_amount"))).getText().toString());
+            ((RadioGroup) charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_types"))).check(2);
+            int orders = stub.charge.orders.size();
+            charge.findViewById(ResourceUtil.getIdentifier(charge, "id", "ld_charge_pay")).performClick();
+            Harness.waitFor(() -> stub.charge.orders.size() > orders && hintClose() != null);
+            stub.charge.markPaid(stub.charge.lastBillno());
+            hintClose().performClick();
+            waitTicking(() -> "充值成功！".equals(text("exchange_data_tv")));
+            click("exchange_btn");
+            a.onBackPressed();
+            assertEquals("雷币：" + coins, text("total_coin_tv"));
+        }
     }
 
     @Test

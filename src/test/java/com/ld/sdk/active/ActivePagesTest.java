@@ -13,19 +13,29 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ld.sdk.LdPayInfo;
+import com.ld.sdk.PrilaLorManger;
 import com.ld.sdk.active.resource.ResourceUtil;
+import com.prilalor.charge.ChargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.StubServer;
 import testsupport.Harness;
 
-/** P2 sign-in, P3 activity list, P4 activity details, opened from the home page. */
+/** P2 sign-in (its coupon used at the charge screen, C1), P3 activity list, P4 activity details, opened from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivePagesTest {
 
@@ -35,7 +45,7 @@ public class ActivePagesTest {
     }
 
     @Test
-    public void signInPageFromTheLaunchBundleSignsTodayOnceAndShowsTheCoupon() throws Exception {
+    public void signInPageFromTheLaunchBundleSignsTodayOnceAndTheCouponPaysACharge() throws Exception {
         Bundle launch = new Bundle();
         launch.putInt("launchPageId", 7);
         ActiveTaskActivity a = ActiveCenter.open("signer", launch);
@@ -54,6 +64,27 @@ public class ActivePagesTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         a.onBackPressed();
         assertEquals("积分：10", text("total_points_tv"));
+
+        LdPayInfo order = new LdPayInfo();
+        order.orderId = "cp60";
+        order.amount = "60";
+        order.productName = "60钻石";
+        List<Integer> results = new ArrayList<>();
+        PrilaLorManger.getInstance().showChargeView(a, order, (code, uid, billno, game, msg) -> results.add(code));
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup coupons = (ViewGroup) ResourceUtil.findViewByName(charge, "ld_charge_coupons", charge.getWindow().getDecorView());
+        Harness.waitFor(() -> ((ViewGroup) coupons.getChildAt(0)).getChildCount() == 1);
+        ((ViewGroup) coupons.getChildAt(0)).getChildAt(0).performClick();
+        View screen = coupons.getRootView();
+        assertEquals("55 元", ((TextView) ResourceUtil.findViewByName(charge, "ld_charge_amount", screen)).getText().toString());
+        ((RadioGroup) ResourceUtil.findViewByName(charge, "ld_charge_types", screen)).check(2);
+        ResourceUtil.findViewByName(charge, "ld_charge_pay", screen).performClick();
+        StubServer stub = Harness.stub();
+        Harness.waitFor(() -> stub.charge.lastBillno() != null && stub.charge.lastBillno().contains("-cp60-") && view("ld_hint_close") != null);
+        assertEquals("5500", stub.charge.orders.get(stub.charge.lastBillno()).get("pay"));
+        stub.charge.markPaid(stub.charge.lastBillno());
+        click("ld_hint_close");
+        ActiveCenter.waitTicking(() -> results.equals(Arrays.asList(0)));
     }
 
     @Test

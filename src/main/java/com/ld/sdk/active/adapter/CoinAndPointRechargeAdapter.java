@@ -112,7 +112,7 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onExchangeConfirm() {
                         // item.id is sent as its decimal string.
-                        dealCoinRecharge_private(item.amount, item.price, "" + item.id, rechargeLdb);
+                        dealCoinRecharge_private(item.amount, MoneyConvert.ldRMBToRMB(item.price), "" + item.id, rechargeLdb);
                     }
                 });
     }
