@@ -9,11 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.sdk.LdInfo;
-import com.ld.sdk.LdService;
+import com.dormevel.yzx.ld.MainActivity;
+import com.ld.sdk.LoginActivity;
 import com.ld.sdk.PrilaLorManger;
-import com.ld.sdk.account.model.AccountInfo;
-import com.ld.sdk.account.model.AccountSession;
 import com.ld.sdk.active.resource.ResourceUtil;
 
 import org.robolectric.Robolectric;
@@ -22,37 +20,35 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import stubs.AccountStub;
 import testsupport.Harness;
 
-/** Opens the activity center as a game does (init, then showActiveView) and finds views by name. */
+/** Opens the activity center as the game does (start, page Login, then showActiveView) and finds views by name. */
 final class ActiveCenter {
     static Activity activity;
 
     private ActiveCenter() {
     }
 
-    /** A new player of that name, logged in as the account code leaves it, opens the center. */
+    /** A new player of that name logs in from the game page's Login on the login screen, then the game opens the center. */
     static ActiveTaskActivity open(String name, Bundle launch) throws Exception {
-        AccountStub.User user = Harness.stub().account.addUser(name, "pw123456", "");
-        LdService.account = new AccountInfo();
-        LdService.account.uid = user.uid;
-        LdService.account.username = name;
-        LdService.account.token = "token";
-        LdService.userInfo = new AccountSession(name, "pw123456");
-        LdService.userInfo.uid = user.uid;
-        LdService.isLogin = true;
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        LdInfo info = new LdInfo();
-        info.gameId = "1001";
-        info.channel = "10100";
-        info.sunChannel = "10141";
-        info.appSecret = "secret";
-        int[] code = {-1};
-        PrilaLorManger.getInstance().init(game, info, (c, m) -> code[0] = c);
-        Harness.waitFor(() -> code[0] >= 0);
-        PrilaLorManger.getInstance().showActiveView(game, launch);
-        ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        Harness.stub().account.addUser(name, "pw123456", "");
+        MainActivity main = Harness.startMain();
+        String cb = Harness.call(main, "Login", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click("first_launch_login");
+        type("login_account_username", name);
+        type("login_account_password", "pw123456");
+        click("login_account_login");
+        Harness.waitFor(() -> {
+            try {
+                return Harness.result(main, cb) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        PrilaLorManger.getInstance().showActiveView(main, launch);
+        ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         activity = a;
         Harness.waitFor(() -> view("main_data_layout").getVisibility() == View.VISIBLE);
         return a;
