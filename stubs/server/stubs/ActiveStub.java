@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,12 +31,12 @@ public class ActiveStub implements StubServer.Area {
             {"ldbitilist", "c2", "500雷币", "500", "2", "3", "5000"},
             {"djlist", "q1", "60点券", "60", "4", "3", "570"},
             {"djlist", "q2", "300点券", "300", "4", "3", "2850"},
-            {"scorechangelist", "s1", "10点券", "10", "4", "1", "10"}};
+            {"scorechangelist", "s1", "10Q币", "10", "4", "1", "10"}};
     static final String[] AREAS = {"安卓QQ区", "安卓微信区", "苹果QQ区", "苹果微信区"};
     static final int[] VIP = {0, 10, 100, 500, 2000};
 
     static class User {
-        String uid, nickname = "", qq = "", phone = "", weekKey;
+        String uid, nickname = "", qq = "", weekKey;
         String[] week = new String[7];
         int score, ldbit, charged;
         boolean couponGiven;
@@ -46,16 +47,18 @@ public class ActiveStub implements StubServer.Area {
     }
 
     static class Order {
-        String uid, billno;
+        String uid, billno, qq, region, time;
         String[] goods;
         int coins;
         boolean paid, credited;
     }
 
     public final Map<String, User> users = new HashMap<>();
-    public final Map<String, Order> orders = new HashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     /** The charge service, where a coin recharge is paid (one backend with the center). */
     ChargeStub charge;
+    /** The account service, which holds each user's phone. */
+    AccountStub account;
     private int nextBill;
 
     /** A test's own call: the bill is paid; coins (for a coin recharge made at the charge service) are credited by the recharge check. */
@@ -84,7 +87,7 @@ public class ActiveStub implements StubServer.Area {
             case "/soounifiedorder":
                 return known ? pointsOrder(user(uid), r.get("commodityid")) : xml("status", "1", "msg", "请先登录");
             case "/thirdpartysoounifiedorder":
-                return known ? moneyOrder(user(uid), r.get("commodityid"), r.get("chargetype")) : xml("status", "0", "msg", "请先登录");
+                return known ? moneyOrder(user(uid), r) : xml("status", "0", "msg", "请先登录");
             case "/thirdpartysooquery":
                 return query(r.get("billno"));
             default:
@@ -98,13 +101,14 @@ public class ActiveStub implements StubServer.Area {
             }
             return reply(t, head(1, "").put("soouu_server_list", areas));
         }
+        if (t.equals("USERCENTER-LOAD")) {
+            return reply(t, load());
+        }
         if (!known) {
-            return reply(t, head(0, "请先登录"));
+            return reply(t, t.equals("USERCENTER-INDEX") ? index(user("")) : head(0, "请先登录"));
         }
         User u = user(uid);
         switch (t) {
-            case "USERCENTER-LOAD":
-                return reply(t, load());
             case "USERCENTER-INDEX":
                 return reply(t, index(u));
             case "SIGN-IN":
@@ -302,8 +306,14 @@ public class ActiveStub implements StubServer.Area {
                     .put("ad_img_url", "http://service.example/img/ad" + (i + 1) + ".png").put("ad_type", adValues[i][0]).put("ad_target", adValues[i][1]));
         }
         JSONArray welfare = new JSONArray().put(activity(1)).put(activity(2));
-        return head(1, "").put("gameid", "g1").put("uid", u.uid).put("hasPhone", u.phone.isEmpty() ? "0" : "1")
-                .put("ldbit", String.valueOf(u.ldbit)).put("score", String.valueOf(u.score)).put("Phone", u.phone)
+        String phone = "";
+        synchronized (account) {
+            for (AccountStub.User a : account.users.values()) {
+                phone = a.uid.equals(u.uid) ? a.phone : phone;
+            }
+        }
+        return head(1, "").put("gameid", "g1").put("uid", u.uid).put("hasPhone", phone.isEmpty() ? "0" : "1")
+                .put("ldbit", String.valueOf(u.ldbit)).put("score", String.valueOf(u.score)).put("Phone", phone)
                 .put("vipLevel", String.valueOf(vip)).put("charge_total_amount", String.valueOf(u.charged))
                 .put("is_nick_name", u.nickname.isEmpty() ? "0" : "1").put("nickname", u.nickname).put("qq", u.qq)
                 .put("dailyTasklist", daily).put("adInfolist", ads).put("welfareActivelist", welfare)
@@ -404,17 +414,24 @@ public class ActiveStub implements StubServer.Area {
         return reply("ACTIVE-INFO", head(1, "").put("activeinfo", activity(i)).put("tasklist", tasks));
     }
 
-    /** type 1 points, 2 coins, 3 coupon orders; total is the current points, coins or coupon order count. */
+    /** type 1 points, 2 coins, 3 paid coupon orders; total is the current points, coins or coupons bought. */
     StubServer.Reply details(User u, String type) throws Exception {
         JSONArray rows = new JSONArray();
-        int count = 0;
+        int coupons = 0;
         for (String[] d : u.details) {
             if (d[0].equals(type) || "2".equals(type) && !d[3].equals("0")) {
                 rows.put(new JSONObject().put("taskdesc", d[1]).put("taskscore", d[2]).put("taskldbit", d[3]).put("time", d[4]));
-                count++;
             }
         }
-        String total = "1".equals(type) ? String.valueOf(u.score) : "2".equals(type) ? String.valueOf(u.ldbit) : String.valueOf(count);
+        for (Order o : orders.values()) {
+            if ("3".equals(type) && o.paid && u.uid.equals(o.uid) && o.goods[0].equals("djlist")) {
+                coupons += Integer.parseInt(o.goods[3]);
+                String area = AREAS[Integer.parseInt(o.region) - 1];
+                rows.put(new JSONObject().put("taskdesc", "充值" + o.goods[2] + "（QQ " + o.qq + " " + area + "）")
+                        .put("taskscore", o.goods[3]).put("taskldbit", "0").put("time", o.time));
+            }
+        }
+        String total = "1".equals(type) ? String.valueOf(u.score) : "2".equals(type) ? String.valueOf(u.ldbit) : String.valueOf(coupons);
         return reply("ACTIVE-DETAILS", head(1, "").put("total", total).put("detaillist", rows));
     }
 
@@ -424,6 +441,7 @@ public class ActiveStub implements StubServer.Area {
         o.goods = goods;
         o.paid = paid;
         o.billno = "LD" + (++nextBill);
+        o.time = time(0);
         orders.put(o.billno, o);
         return o;
     }
@@ -441,13 +459,16 @@ public class ActiveStub implements StubServer.Area {
         return xml("status", "0", "billno", order(u, g, true).billno, "points", g[6], "msg", "下单成功");
     }
 
-    StubServer.Reply moneyOrder(User u, String goodsId, String chargeType) {
-        String[] g = goods(goodsId);
+    StubServer.Reply moneyOrder(User u, StubServer.Request r) {
+        String[] g = goods(r.get("commodityid"));
         if (g == null || !g[5].equals("3")) {
             return xml("status", "0", "msg", "商品不存在");
         }
-        String billno = order(u, g, false).billno;
-        String codeUrl = ("2".equals(chargeType) ? "https://qr.alipay.example/" : "weixin://wxpay/bizpayurl?pr=") + billno;
+        Order o = order(u, g, false);
+        o.qq = r.get("chargeaccount");
+        o.region = r.get("chargeregion");
+        String billno = o.billno;
+        String codeUrl = ("2".equals(r.get("chargetype")) ? "https://qr.alipay.example/" : "weixin://wxpay/bizpayurl?pr=") + billno;
         return xml("status", "1", "billno", billno, "code_url", codeUrl, "msg", "下单成功");
     }
 
@@ -463,7 +484,6 @@ public class ActiveStub implements StubServer.Area {
         if (!o.credited && money) {
             User u = users.get(o.uid);
             u.charged += Integer.parseInt(o.goods[6]) / 100;
-            u.details.add(new String[]{"3", "充值" + o.goods[2], "0", "0", time(0)});
         }
         o.credited = true;
         return xml("status", money ? "2" : "成功", "msg", "兑换成功");

@@ -75,6 +75,7 @@ public class StubServer {
         areas.add(charge);
         areas.add(download);
         active.charge = charge;
+        active.account = account;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

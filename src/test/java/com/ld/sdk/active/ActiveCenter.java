@@ -28,11 +28,12 @@ import testsupport.Harness;
 /** Opens the activity center as a game does (init, then showActiveView) and finds views by name. */
 final class ActiveCenter {
     static Activity activity;
+    static Activity game;
 
     private ActiveCenter() {
     }
 
-    /** A new player of that name, logged in as the account code leaves it, opens the center. */
+    /** A new player of that name, logged in as the account code leaves it, opens the center; no name: before login. */
     static ActiveTaskActivity open(String name, Bundle launch) throws Exception {
         AccountStub.User user = Harness.stub().account.addUser(name, "pw123456", "");
         LdService.account = new AccountInfo();
@@ -41,8 +42,8 @@ final class ActiveCenter {
         LdService.account.token = "token";
         LdService.userInfo = new AccountSession(name, "pw123456");
         LdService.userInfo.uid = user.uid;
-        LdService.isLogin = true;
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        LdService.isLogin = name != null;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
         LdInfo info = new LdInfo();
         info.gameId = "1001";
         info.channel = "10100";
@@ -51,6 +52,11 @@ final class ActiveCenter {
         int[] code = {-1};
         PrilaLorManger.getInstance().init(game, info, (c, m) -> code[0] = c);
         Harness.waitFor(() -> code[0] >= 0);
+        return reopen(launch);
+    }
+
+    /** The game opens the center again. */
+    static ActiveTaskActivity reopen(Bundle launch) {
         PrilaLorManger.getInstance().showActiveView(game, launch);
         ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         activity = a;

@@ -20,10 +20,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ld.sdk.LdService;
 import com.ld.sdk.active.resource.ResourceUtil;
-import com.ld.sdk.active.ui.dialog.BindQQDialog;
 import com.ld.sdk.active.ui.dialog.DeliveryAddressDialog;
 import com.ld.sdk.common.storage.pref.PreferenceStore;
 import com.prilalor.charge.ChargeActivity;
@@ -42,7 +42,7 @@ import java.util.List;
 import stubs.StubServer;
 import testsupport.Harness;
 
-/** P5 point-coupon exchange, P6 points exchange, P7 QQ and address dialogs, C4 coin recharge. */
+/** P5 point-coupon exchange, P6 points exchange with binding a QQ, P7 address dialog, C4 coin recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveExchangeTest {
 
@@ -61,6 +61,16 @@ public class ActiveExchangeTest {
         return d == null ? null : d.getWindow().getDecorView().findViewById(ResourceUtil.getIdentifier(d.getContext(), "id", "ld_hint_close"));
     }
 
+    /** Shown dialogs whose text starts with that. */
+    private static int shown(String start) {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.getWindow().getDecorView().findViewById(ResourceUtil.getIdentifier(d.getContext(), "id", "exchange_data_tv"));
+            n += d.isShowing() && v != null && ((TextView) v).getText().toString().startsWith(start) ? 1 : 0;
+        }
+        return n;
+    }
+
     private static String lastBill(StubServer stub) {
         int max = 0;
         for (String bill : new ArrayList<>(stub.active.orders.keySet())) {
@@ -72,7 +82,7 @@ public class ActiveExchangeTest {
     @Test
     public void pointCouponExchangeGoesThroughQqRegionConfirmAndTheQrPayment() throws Exception {
         StubServer stub = Harness.stub();
-        ActiveCenter.open("wzry", null);
+        ActiveTaskActivity a = ActiveCenter.open("wzry", null);
         click("wzry_exchange_img");
         for (String bad : new String[]{"1234", "12 345"}) {
             type("input_wzry_recharge_qq_et", bad);
@@ -98,30 +108,46 @@ public class ActiveExchangeTest {
         assertNotNull(((ImageView) view("pay_qrcode_img")).getDrawable());
         assertEquals("本支付将在 120s 后关闭", text("count_down_tv"));
         String first = lastBill(stub);
-        tick(125);
-        assertEquals("支付已过期，", text("count_down_tv"));
+        tick(110);
+        while (!"支付已过期，".equals(text("count_down_tv"))) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
         click("click_refurbish_tv");
         Harness.waitFor(() -> !lastBill(stub).equals(first) && "本支付将在 120s 后关闭".equals(text("count_down_tv")));
         assertEquals(View.GONE, view("click_refurbish_tv").getVisibility());
         stub.active.markPaid(lastBill(stub));
-        waitTicking(() -> view("exchange_data_tv") != null);
-        assertTrue(text("exchange_data_tv").startsWith("充值成功！"));
+        waitTicking(() -> shown("充值成功！") > 0);
+        int[] seconds = {0};
+        waitTicking(() -> ++seconds[0] == 15);
+        assertEquals(1, shown("充值成功！"));
         click("exchange_btn");
 
         click("ldb_details_btn");
-        Harness.waitFor(() -> "累计点券：1".equals(text("integral_details_tv")));
-        assertEquals(1, ((RecyclerView) view("integral_details_recycler")).getAdapter().getItemCount());
+        Harness.waitFor(() -> "累计点券：60".equals(text("integral_details_tv")));
+        RecyclerView rows = (RecyclerView) view("integral_details_recycler");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("60", ((TextView) ResourceUtil.findViewByName(a, "details_amount_tv", rows.getChildAt(0))).getText().toString());
+        assertEquals("充值60点券（QQ 123456 安卓QQ区）", ((TextView) ResourceUtil.findViewByName(a, "details_desc_tv", rows.getChildAt(0))).getText().toString());
     }
 
     @Test
     public void pointsBuyQCoinsOnceThereAreEnoughOfThem() throws Exception {
         ActiveTaskActivity a = ActiveCenter.open("points", null);
-        new BindQQDialog(a);
-        type("qq_tv", "234567");
+        click("points_exchange_img");
+        clickRow("exchange_recycler", 0);
+        assertEquals("请先绑定QQ号！", ShadowToast.getTextOfLatestToast());
+        click("bind_qq_btn");
+        String[][] inputs = {{"1234", "1234", "请输入正确的QQ号码!"}, {"12345", "12346", "两次输入不一致"}};
+        for (String[] in : inputs) {
+            type("qq_tv", in[0]);
+            type("double_confirm", in[1]);
+            click("binding_qq_btn");
+            assertEquals(in[2], alert());
+        }
+        type("qq_tv", " 234567 ");
         type("double_confirm", "234567");
         click("binding_qq_btn");
-        Harness.waitFor(() -> "234567".equals(ActiveModel.getInstance().getActiveCenterResult().qq));
-        click("points_exchange_img");
+        Harness.waitFor(() -> !view("bind_qq_btn").isShown());
         clickRow("exchange_recycler", 0);
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
@@ -157,23 +183,9 @@ public class ActiveExchangeTest {
     }
 
     @Test
-    public void bindQqAndDeliveryAddressDialogsCheckTheirInput() throws Exception {
+    public void deliveryAddressDialogChecksItsInput() throws Exception {
         ActiveTaskActivity a = ActiveCenter.open("dialogs", null);
         List<Boolean> results = new ArrayList<>();
-        new BindQQDialog(a).setListener((bound, qq) -> results.add(bound));
-        String[][] inputs = {{"1234", "1234", "请输入正确的QQ号码!"}, {"12345", "12346", "两次输入不一致"}};
-        for (String[] in : inputs) {
-            type("qq_tv", in[0]);
-            type("double_confirm", in[1]);
-            click("binding_qq_btn");
-            assertEquals(in[2], alert());
-        }
-        type("qq_tv", " 345678 ");
-        type("double_confirm", "345678");
-        click("binding_qq_btn");
-        Harness.waitFor(() -> results.size() == 1);
-        assertTrue(results.get(0));
-
         new DeliveryAddressDialog(a, results::add);
         type("delivery_name_et", "张三");
         type("delivery_address_details_tv", "北京市海淀区");
@@ -182,7 +194,7 @@ public class ActiveExchangeTest {
         assertEquals("联系电话格式不正确！", alert());
         type("delivery_phone_number_et", "010-12345678");
         click("delivery_address_details_btn");
-        assertEquals(2, results.size());
+        assertEquals(1, results.size());
         assertEquals("010-12345678", PreferenceStore.getInstance().getString(a, "delivery_phone_number", ""));
         new DeliveryAddressDialog(a, null);
         assertEquals("北京市海淀区", text("delivery_address_details_tv"));

@@ -79,5 +79,15 @@ public class ActiveHomeTest {
         claim.performClick();
         Harness.waitFor(() -> text("total_points_tv").equals("积分：20"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("20"));
+
+        ActiveCenter.reopen(null);
+        assertFalse(view("perfect_user_info_btn").isShown());
+    }
+
+    @Test
+    public void beforeLoginTheCenterShowsTheNotLoggedInArea() throws Exception {
+        ActiveCenter.open(null, null);
+        assertTrue(view("not_login_layout").isShown());
+        assertEquals("已连续签到0天", text("week_sign_in_tx"));
     }
 }

@@ -59,6 +59,11 @@ public class PayQRCodeDialog {
      * 轮训结束
      */
     boolean finished;
+    /**
+     * The pay status listener of the current code. A refresh replaces it, so the old code's poll
+     * stops.
+     */
+    PayStatusListener polling;
 
     public PayQRCodeDialog(Context context, String productId, String gameId, String uid, String billno, String codeUrl, int payType, PayResultCallback callback) {
         this.context = context;
@@ -141,7 +146,7 @@ public class PayQRCodeDialog {
             return;
         }
 
-        queryPayStatus(context, new PayStatusCallback(this, context));
+        queryPayStatus(context, polling = new PayStatusCallback(this, context));
         refreshText.setVisibility(View.GONE);
         refreshText.setClickable(false);
 

@@ -7,8 +7,8 @@ import com.ld.sdk.active.model.PayStatusListener;
 import com.ld.sdk.active.model.QueryResult;
 
 /**
- * Runs one delayed pay status query. When finished is set, it sends a made-up status "0" result,
- * which PayStatusCallback ignores.
+ * Runs one delayed pay status query. When finished is set, or a refreshed code has its own poll, it
+ * sends a made-up status "0" result, which PayStatusCallback ignores.
  */
 class QueryPayStatusTask implements Runnable {
 
@@ -24,7 +24,7 @@ class QueryPayStatusTask implements Runnable {
 
     @Override
     public void run() {
-        if (host.finished) {
+        if (host.finished || callback != host.polling) {
             //提示支付取消
             QueryResult result = new QueryResult();
             result.status = "0";

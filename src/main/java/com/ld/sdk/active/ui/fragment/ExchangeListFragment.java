@@ -12,6 +12,7 @@ import com.ld.sdk.active.ActiveModel;
 import com.ld.sdk.active.adapter.CoinAndPointRechargeAdapter;
 import com.ld.sdk.active.data.ExchangeGood;
 import com.ld.sdk.active.data.ExchangeItem;
+import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.data.UserCenterLoad;
 import com.ld.sdk.active.resource.ResourceUtil;
 
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Pages 3 (coin recharge list), 4 (points exchange list), 6 (VIP notice) and 9 (VIP phone notice):
- * the config text of the init reply and, for 3 and 4, its list.
+ * the config text of the init reply and, for 3 and 4, its list; page 4 offers binding a QQ while none is bound.
  */
 public class ExchangeListFragment extends BaseFragment {
     private int pageId;
@@ -51,6 +52,12 @@ public class ExchangeListFragment extends BaseFragment {
                 recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 recycler.setAdapter(new CoinAndPointRechargeAdapter(getActivity(), pageId == 3
                         ? CoinAndPointRechargeAdapter.PRODUCT_TYPE_COIN : CoinAndPointRechargeAdapter.PRODUCT_TYPE_POINT, list));
+            }
+            UserCenterIndex index = ActiveModel.getInstance().getActiveCenterResult();
+            if (pageId == 4 && index != null && (index.qq == null || index.qq.equals(""))) {
+                View bind = ResourceUtil.findViewByName(getActivity(), "bind_qq_btn", rootView);
+                bind.setVisibility(View.VISIBLE);
+                bind.setOnClickListener(new QqBindListener(this, bind));
             }
         }
         return rootView;
