@@ -25,30 +25,39 @@ import testsupport.Harness;
 /** Opens the activity center as the game does (start, page Login, then showActiveView) and finds views by name. */
 final class ActiveCenter {
     static Activity activity;
+    static Activity game;
 
     private ActiveCenter() {
     }
 
-    /** A new player of that name logs in from the game page's Login on the login screen, then the game opens the center. */
+    /** A new player of that name logs in from the game page's Login on the login screen, then the game opens the center; no name: before login. */
     static ActiveTaskActivity open(String name, Bundle launch) throws Exception {
-        Harness.stub().account.addUser(name, "pw123456", "");
         MainActivity main = Harness.startMain();
-        String cb = Harness.call(main, "Login", "{}");
-        shadowOf(Looper.getMainLooper()).idle();
-        activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        click("first_launch_login");
-        type("login_account_username", name);
-        type("login_account_password", "pw123456");
-        click("login_account_login");
-        Harness.waitFor(() -> {
-            try {
-                return Harness.result(main, cb) != null;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        PrilaLorManger.getInstance().showActiveView(main, launch);
-        ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        game = main;
+        if (name != null) {
+            Harness.stub().account.addUser(name, "pw123456", "");
+            String cb = Harness.call(main, "Login", "{}");
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            click("first_launch_login");
+            type("login_account_username", name);
+            type("login_account_password", "pw123456");
+            click("login_account_login");
+            Harness.waitFor(() -> {
+                try {
+                    return Harness.result(main, cb) != null;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        return reopen(launch);
+    }
+
+    /** The game opens the center again. */
+    static ActiveTaskActivity reopen(Bundle launch) {
+        PrilaLorManger.getInstance().showActiveView(game, launch);
+        ActiveTaskActivity a = Robolectric.buildActivity(ActiveTaskActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         activity = a;
         Harness.waitFor(() -> view("main_data_layout").getVisibility() == View.VISIBLE);
         return a;
