@@ -207,10 +207,11 @@ public class ActiveStub implements StubServer.Area {
         return i % 10 == 0 ? 2 : i % 10 == 9 ? 3 : 1;
     }
 
+    /** Game i; every seventh comes as an xapk. */
     static JSONObject game(JSONObject o, int i) throws Exception {
         String pkg = "com.example.game" + i;
         return o.put("gameid", "g" + i).put("gamename", "游戏" + i).put("game_package_name", pkg)
-                .put("game_download_url", "http://service.example/download/" + pkg + ".apk")
+                .put("game_download_url", "http://service.example/download/" + pkg + (i % 7 == 0 ? ".xapk" : ".apk"))
                 .put("game_slt_url", "http://service.example/img/slt" + i + ".png");
     }
 
@@ -401,7 +402,9 @@ public class ActiveStub implements StubServer.Area {
             tasks.put(new JSONObject().put("taskid", task[0]).put("taskdesc", task[1]).put("taskscore", task[2])
                     .put("taskldbit", task[3]).put("state", u.claimed.contains(task[0]) ? "1" : "0"));
         }
-        return reply("ACTIVE-INFO", head(1, "").put("activeinfo", activity(i)).put("tasklist", tasks));
+        JSONObject info = activity(i);
+        info.put("app_size", String.valueOf(DownloadStub.apk(info.getString("game_package_name")).length));
+        return reply("ACTIVE-INFO", head(1, "").put("activeinfo", info).put("tasklist", tasks));
     }
 
     /** type 1 points, 2 coins, 3 coupon orders; total is the current points, coins or coupon order count. */

@@ -31,6 +31,7 @@ public class DownloadManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> packages = new HashMap<>();
     private final Map<String, DownloadProgress> buttons = new HashMap<>();
+    private final Map<String, Runnable> installCallbacks = new HashMap<>();
     private final Map<Integer, DownloadWorker> workers = new ConcurrentHashMap<>();
 
     public static synchronized DownloadManager getInstance() {
@@ -53,14 +54,21 @@ public class DownloadManager {
         }
     }
 
-    public void setClickListener(String category, DownloadProgress button, String url, String packageName, String title, String iconUrl) {
+    /** appSize is the game's size from the details reply; nothing reads it. */
+    public void setClickListener(String category, DownloadProgress button, String url, String packageName, String title, String appSize) {
         packages.put(url, packageName);
-        button.setOnClickListener(new DownloadButtonClickListener(this, button, packageName, category, url, title, iconUrl));
+        button.setOnClickListener(new DownloadButtonClickListener(this, button, packageName, category, url, title, null));
     }
 
-    /** The button shows the download of url from now on, starting from the task's saved state. */
-    public void registerCb(String url, DownloadProgress button, Object owner, Runnable onFinished) {
+    /**
+     * The button shows the download of url from now on, starting from the task's saved state;
+     * onInstalled (when given) runs once its package is installed.
+     */
+    public void registerCb(String url, DownloadProgress button, Object owner, Runnable onInstalled) {
         buttons.put(url, button);
+        if (onInstalled != null) {
+            installCallbacks.put(url, onInstalled);
+        }
         String pkg = packages.get(url);
         TasksManagerModel m = pkg == null ? null : db.getByPackage(pkg);
         if (pkg != null && isInstalled(pkg)) {
@@ -151,6 +159,10 @@ public class DownloadManager {
             DownloadProgress button = buttons.get(entry.getKey());
             if (packageName.equals(entry.getValue()) && button != null) {
                 button.setText(DownloadProgress.APP_START_STATE);
+            }
+            Runnable callback = packageName.equals(entry.getValue()) ? installCallbacks.remove(entry.getKey()) : null;
+            if (callback != null) {
+                callback.run();
             }
         }
     }

@@ -18,7 +18,11 @@ import com.ld.sdk.active.resource.ResourceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,12 +32,21 @@ import testsupport.Harness;
 /** Opens the activity center as a game does (init, then showActiveView) and finds views by name. */
 final class ActiveCenter {
     static Activity activity;
+    /** The device's external storage (downloads), at one path for every start as on a device. */
+    private static Path storage;
 
     private ActiveCenter() {
     }
 
-    /** A new player of that name, logged in as the account code leaves it, opens the center. */
+    /** A new player of that name, logged in as the account code leaves it, opens the center in a fresh process. */
     static ActiveTaskActivity open(String name, Bundle launch) throws Exception {
+        for (Class<?> c : new Class<?>[]{ActiveModel.class, DownloadManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        storage = storage == null ? Files.createTempDirectory("sdcard") : storage;
+        ShadowEnvironment.setExternalStorageDirectory(storage);
         AccountStub.User user = Harness.stub().account.addUser(name, "pw123456", "");
         LdService.account = new AccountInfo();
         LdService.account.uid = user.uid;
@@ -56,6 +69,17 @@ final class ActiveCenter {
         activity = a;
         Harness.waitFor(() -> view("main_data_layout").getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    /** Fills the open complete-profile dialog: nickname, phone and the code sent to it. */
+    static void completeProfile(String nickname, String phone) throws Exception {
+        type("user_name_tv", nickname);
+        type("user_phone_number_tv", phone);
+        click("verification_code_btn");
+        Harness.waitFor(() -> text("verification_code_btn").equals("已发送60s"));
+        type("verification_code_et", Harness.stub().account.lastCode("bind", phone));
+        click("perfect_user_data_btn");
+        Harness.waitFor(() -> view("perfect_user_data_btn") == null);
     }
 
     /** The shown view of that name: in the latest open dialog holding one, else in the activity. */

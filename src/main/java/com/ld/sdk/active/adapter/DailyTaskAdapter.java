@@ -9,22 +9,28 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ld.sdk.active.ActiveModel;
+import com.ld.sdk.active.DownloadManager;
 import com.ld.sdk.active.data.ActiveTaskItem;
+import com.ld.sdk.active.data.DailyDownloadTask;
 import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.active.ui.fragment.BaseFragment;
+import com.ld.sdk.active.weight.DownloadProgress;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * The daily tasks of the home page. A task's state in the tasks map: "1" claimed, "2" done and
- * claimable, else not done; the undone profile task (1001) opens the complete-profile dialog.
+ * claimable, else not done; the undone profile task (1001) opens the complete-profile dialog. The
+ * game download task (1002) shows the first game of the game list on a download button; once that
+ * game is installed the server checks the task.
  */
 public class DailyTaskAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     final Context context;
     List tasks;
     Map states;
+    List games;
 
     public DailyTaskAdapter(BaseFragment fragment, Context context) {
         this.context = context;
@@ -33,6 +39,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter implements View.OnCli
     public void updateData(List dailyTasks, Map states, List gameList) {
         this.tasks = dailyTasks;
         this.states = states;
+        this.games = gameList;
         notifyDataSetChanged();
     }
 
@@ -67,6 +74,15 @@ public class DailyTaskAdapter extends RecyclerView.Adapter implements View.OnCli
         button.setEnabled(state.equals("2") || (!state.equals("1") && profile));
         button.setTag(item);
         button.setOnClickListener(this);
+        DownloadProgress game = (DownloadProgress) ResourceUtil.findViewByName(context, "daily_task_download_btn", v);
+        boolean download = "1002".equals(item.taskType) && games != null && !games.isEmpty();
+        game.setVisibility(download ? View.VISIBLE : View.GONE);
+        if (download) {
+            DailyDownloadTask task = (DailyDownloadTask) games.get(0);
+            DownloadManager.getInstance().setClickListener(String.valueOf(0), game, task.gameDownloadUrl, task.gamePackageName, task.gameName, null);
+            DownloadManager.getInstance().registerCb(task.gameDownloadUrl, game, this,
+                    state.equals("0") ? new DailyTaskCheckCallback(this, task.gameId) : null);
+        }
     }
 
     @Override

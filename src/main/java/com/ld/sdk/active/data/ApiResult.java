@@ -22,6 +22,7 @@ public class ApiResult {
             JSONObject active = jsonObj.optJSONObject("activeinfo");
             if (result.code == 1 && active != null) {
                 result.data = UserCenterIndex.parseActivity(active);
+                result.data.appSize = active.optString("app_size");
                 result.taskList = new ArrayList();
                 JSONArray tasks = jsonObj.optJSONArray("tasklist");
                 for (int i = 0; tasks != null && i < tasks.length(); i++) {

@@ -18,4 +18,5 @@ public class GameAdItem {
     public String downloadUrl;
     public String introduce;
     public String imageUrl;
+    public String appSize;
 }

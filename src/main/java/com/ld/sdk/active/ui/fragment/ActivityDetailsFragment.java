@@ -113,7 +113,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
      */
     final void bindActivity(Context context, GameAdItem data, List taskList) {
         DownloadManager.getInstance().setClickListener(String.valueOf(0) , downloadButton,
-                data.downloadUrl , data.packageName , data.title , data.logoUrl);
+                data.downloadUrl , data.packageName , data.title , data.appSize);
         titleView.setText(Html.fromHtml(data.title));
         // parseInt in formatDate drops leading zeros, so a month of "05" prints as 5.
         timeView.setText(Html.fromHtml("活动时间：" + formatDate(data.startTime) + " - " + formatDate(data.endTime)));
