@@ -74,8 +74,25 @@ public class ActiveStub implements StubServer.Area {
         markPaid(billno, 0);
     }
 
+    /** A plain image for the image links this stand-in hands out: one colour, computed from the path. */
+    private static StubServer.Reply image(String path) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 96 * 64; i++) {
+            img.setRGB(i % 96, i / 96, 0x404040 | path.hashCode() & 0x7F7F7F);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        StubServer.Reply reply = new StubServer.Reply();
+        reply.contentType = "image/png";
+        reply.body = out.toByteArray();
+        return reply;
+    }
+
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request r) throws Exception {
+        if (r.path.startsWith("/img/")) {
+            return image(r.path);
+        }
         String uid = r.get("uid");
         boolean known = uid != null && !uid.isEmpty();
         switch (r.path) {

@@ -63,6 +63,8 @@ public class ActivePagesTest {
         Harness.waitFor(() -> view("tasks_recycler") != null && ((RecyclerView) view("tasks_recycler")).getAdapter().getItemCount() == 32);
         assertEquals("活动列表", text("active_title_tv"));
         ScrollView scroll = (ScrollView) view("active_task_list_scrollView");
+        scroll.scrollTo(0, 200);
+        assertEquals(View.GONE, view("loading_view").getVisibility());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         Harness.waitFor(() -> ((RecyclerView) view("tasks_recycler")).getAdapter().getItemCount() == 40);
         ViewGroup footer = (ViewGroup) view("loading_view");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ld.sdk.active.autolayout.utils.AutoUtils;
 
-/** A LinearLayout whose children's pixel sizes are scaled to the screen (AutoUtils). */
+/** A LinearLayout whose children are sized by AutoUtils. */
 public class AutoLinearLayout extends LinearLayout {
 
     public AutoLinearLayout(Context context, AttributeSet attrs) {

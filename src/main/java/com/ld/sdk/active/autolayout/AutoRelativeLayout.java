@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.ld.sdk.active.autolayout.utils.AutoUtils;
 
-/** A RelativeLayout whose children's pixel sizes are scaled to the screen (AutoUtils). */
+/** A RelativeLayout whose children are sized by AutoUtils. */
 public class AutoRelativeLayout extends RelativeLayout {
 
     public AutoRelativeLayout(Context context, AttributeSet attrs) {

@@ -9,8 +9,9 @@ import android.widget.ScrollView;
 import com.ld.sdk.active.autolayout.utils.AutoUtils;
 
 /**
- * A ScrollView whose child is scaled to the screen (AutoUtils) and that reports scroll changes and
- * generic motion events (mouse wheel) to its listeners.
+ * A ScrollView whose child is sized by AutoUtils and laid out at its full height (a list in it shows
+ * all its rows), and that reports scroll changes and generic motion events (mouse wheel) to its
+ * listeners.
  */
 public class AutoScrollView extends ScrollView {
     private LoadMoreScrollChangedListener scrollChangedListener;
@@ -32,6 +33,11 @@ public class AutoScrollView extends ScrollView {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         AutoUtils.auto(child);
+    }
+
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
     }
 
     @Override
