@@ -201,7 +201,7 @@ public class AccountStub implements StubServer.Area {
         return true;
     }
 
-    private User byUid(String uid) {
+    synchronized User byUid(String uid) {
         for (User u : users.values()) {
             if (u.uid.equals(uid)) return u;
         }

@@ -324,12 +324,8 @@ public class ActiveStub implements StubServer.Area {
                     .put("ad_img_url", "http://service.example/img/ad" + (i + 1) + ".png").put("ad_type", adValues[i][0]).put("ad_target", adValues[i][1]));
         }
         JSONArray welfare = new JSONArray().put(activity(1)).put(activity(2));
-        String phone = "";
-        synchronized (account) {
-            for (AccountStub.User a : account.users.values()) {
-                phone = a.uid.equals(u.uid) ? a.phone : phone;
-            }
-        }
+        AccountStub.User a = account.byUid(u.uid);
+        String phone = a == null ? "" : a.phone;
         return head(1, "").put("gameid", "g1").put("uid", u.uid).put("hasPhone", phone.isEmpty() ? "0" : "1")
                 .put("ldbit", String.valueOf(u.ldbit)).put("score", String.valueOf(u.score)).put("Phone", phone)
                 .put("vipLevel", String.valueOf(vip)).put("charge_total_amount", String.valueOf(u.charged))
