@@ -22,7 +22,7 @@ class LoginResultPoster implements Runnable {
         if (code == 0) {
             adapter.sdkApi.showPendingDialogs(adapter.activity);
             adapter.sdkApi.showFloatWindow(adapter.activity, true);
-            adapter.callback.callback(code, uid, sessionId, token, data);
         }
+        adapter.callback.callback(code, uid, sessionId, token, data);
     }
 }

@@ -155,6 +155,8 @@ public class SdkApiImpl implements ISdkApi {
             // 执行静默登录，无UI
             if (LdService.account != null) {
                 loginWithAccount(activity, LdService.account.username, LdService.account.password, realLoginCallBack);
+            } else {
+                loginWithAccount(activity, null, null, realLoginCallBack);
             }
         } else {
             // 启动登录界面
@@ -235,7 +237,7 @@ public class SdkApiImpl implements ISdkApi {
     @Override
     public void init(Activity activity, LdInfo info, InitCallBack callback) {
         if (initialized && LdService.initialized) {
-            callback.callback(0, "");
+            if (callback != null) callback.callback(0, "");
             return;
         }
         if (activity == null || info == null || info.gameId == null || info.channel == null || info.sunChannel == null || info.appSecret == null || callback == null) {
@@ -305,6 +307,7 @@ public class SdkApiImpl implements ISdkApi {
         } catch (Exception e) {
             e.printStackTrace();
             callback.callback(4, "");
+            return;
         }
 
         // 初始化统计

@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.StubServer;
 import testsupport.Harness;
 
-/** A7: the dialogs after login; A9: the API guards of SdkApiImpl as a game calls them. */
+/** A7: the dialogs after login; A9: the API guards (and a silent login without an account) of SdkApiImpl as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkApiImplTest {
     private final ISdkApi sdk = new SdkApiImpl();
@@ -81,6 +81,15 @@ public class SdkApiImplTest {
         sdk.init(activity, info, (code, desc) -> codes.add(code));
         sdk.init(activity, info, null);
         assertEquals("[1, 1, 1]", codes.toString());
+    }
+
+    @Test
+    public void silentLoginWithoutSavedAccountGivesOne() throws Exception {
+        MainActivity activity = Harness.startMain();
+        ISdkApi api = (ISdkApi) Harness.field(PrilaLorManger.getInstance(), "api");
+        api.showLoginView(activity, true, (code, uid, timeStamp, sign, desc) -> codes.add(code));
+        Harness.waitFor(() -> !codes.isEmpty());
+        assertEquals("[1]", codes.toString());
     }
 
     @Test

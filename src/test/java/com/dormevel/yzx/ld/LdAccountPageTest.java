@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.AccountStub;
 import testsupport.Harness;
 
-/** G4 Login through the LD login screen (a refusal lets the player try again; the platform's fault gives 0) and G5 SaveData reaching LD enterGame, from the page. */
+/** G4 Login through the LD login screen (leaving it gives 0, a refusal lets the player try again; the platform's fault gives 0) and G5 SaveData reaching LD enterGame, from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LdAccountPageTest {
     private MainActivity main;
@@ -59,6 +59,12 @@ public class LdAccountPageTest {
         stub.addUser("page0001", "secret01", null).idCard = "11010119900307123X";
         main = Harness.startMain();
         String cb = Harness.call(main, "Login", "{}");
+        ShadowLooper.idleMainLooper();
+        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen.onBackPressed();
+        assertEquals("登录失败", waitResult(cb, 0).getString("statusText"));
+        Thread.sleep(500);
+        cb = Harness.call(main, "Login", "{}");
         ShadowLooper.idleMainLooper();
         screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click("first_launch_login");

@@ -16,7 +16,8 @@ import com.ld.sdk.active.resource.ResourceUtil;
 import com.ld.sdk.common.util.ToastUitl;
 
 /**
- * This page handles its own clicks instead of using the outer listener. session is taken from
+ * This page handles its own clicks; only the back area goes to the outer listener, with its tag
+ * (31 or 40). session is taken from
  * LdService when the page is built, and bindViews reads its masked phone, so a session must exist
  * by then. If LdService.accountSession is replaced later, this field keeps the old one, while
  * requestCode reads the current one.
@@ -95,14 +96,14 @@ public class PhoneVerifyView extends BaseStackPage implements View.OnClickListen
     }
 
     /**
-     * Dispatches by view id, not by the tags set in bindViews.
+     * Dispatches by view id; the back area's tag goes on to the outer listener.
      */
     @Override
     public void onClick(View view) {
         if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "verify_phone_get_code")) {
             requestCode();
         } else if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "account_back")) {
-            updateBackButton(activity, false, true);
+            listener.onClick(view);
         } else if (view.getId() == ResourceUtil.getIdentifier(activity, "id", "account_verify_phone")) {
             verifyCode();
         }
