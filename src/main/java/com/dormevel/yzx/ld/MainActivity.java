@@ -149,10 +149,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!isLoadUrl) {
-                    isLoadUrl = true;
-                    view.loadUrl(url);
-                }
+                view.loadUrl(url);
                 return true;
             }
 
@@ -272,7 +269,6 @@ public class MainActivity extends AppCompatActivity {
                 if (obj == null) {
                     return;
                 }
-                showToast(obj.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     String str = null;
@@ -280,6 +276,7 @@ public class MainActivity extends AppCompatActivity {
                     showToast(str);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(obj.toString());
                 }
             }
 

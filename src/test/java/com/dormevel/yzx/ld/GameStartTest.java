@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +25,13 @@ public class GameStartTest {
     @Test
     public void gameUrlLoadsAfterInit() throws Exception {
         MainActivity activity = Harness.startMain();
-        assertEquals("http://service.example/yzx/game/com.dormevel.yzx.ld/index.html",
-                shadowOf(Harness.web(activity)).getLastLoadedUrl());
+        String url = "http://service.example/yzx/game/com.dormevel.yzx.ld/index.html";
+        WebView web = Harness.web(activity);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.shouldOverrideUrlLoading(web, url + "?page=2");
+        assertEquals(url + "?page=2", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
