@@ -36,19 +36,24 @@ public class RootShell {
             }
             os.writeBytes("exit\n");
             os.flush();
+            // Both outputs are read to their end before the wait for the exit, the error output on
+            // its own thread, even when no data is asked for: a full pipe would stop the shell and
+            // the wait would never end.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            Thread errorReader = new Thread(new ShellErrorReader(errorResult, errorMsg));
+            errorReader.start();
+            String s;
+            while ((s = successResult.readLine()) != null) {
+                successMsg.append(s);
+            }
+            errorReader.join();
             result = process.waitFor();
-            if (isNeedData) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String s;
-                while ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+            if (!isNeedData) {
+                successMsg = null;
+                errorMsg = null;
             }
         } catch (IOException e) {
             if (e.toString().contains("Command: [su] Working Directory: null")) {
