@@ -123,7 +123,7 @@ public class ActivityDetailsFragment extends BaseFragment implements View.OnClic
         UserCenterLoad initResult = ActiveModel.getInstance().getActiveInitResult();
         // The rule text comes from the shared init result, not the per-activity data. That result
         // must be loaded before this runs.
-        ruleView.loadDataWithBaseURL(null , initResult.activeRoleContent  , "text/html", "uft-8", null);
+        ruleView.loadDataWithBaseURL(null , initResult.activeRoleContent  , "text/html", "UTF-8", null);
         ActivityDetailsAdapter adapter = new ActivityDetailsAdapter(context , taskList , data.taskType);
         recyclerView.setAdapter(adapter);
     }
