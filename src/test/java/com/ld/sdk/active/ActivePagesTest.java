@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,13 +37,25 @@ import java.util.List;
 import stubs.StubServer;
 import testsupport.Harness;
 
-/** P2 sign-in (its coupon used at the charge screen, C1), P3 activity list, P4 activity details, opened from the home page. */
+/** P2 sign-in (its coupon used at the charge screen, C1), P3 activity list (a failed page retried from its footer), P4 activity details, opened from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivePagesTest {
 
     private static View row(String recycler, int index, String name) {
         RecyclerView list = (RecyclerView) view(recycler);
         return ResourceUtil.findViewByName(list.getContext(), name, list.getChildAt(index));
+    }
+
+    /** The shown line of the activity list's footer with that text, or null. */
+    private static View footer(String text) {
+        ViewGroup footer = (ViewGroup) view("loading_view");
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            View v = footer.getChildAt(i);
+            if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -96,15 +110,15 @@ public class ActivePagesTest {
         ScrollView scroll = (ScrollView) view("active_task_list_scrollView");
         scroll.scrollTo(0, 200);
         assertEquals(View.GONE, view("loading_view").getVisibility());
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        Harness.waitFor(() -> ((RecyclerView) view("tasks_recycler")).getAdapter().getItemCount() == 40);
-        ViewGroup footer = (ViewGroup) view("loading_view");
-        boolean endShown = false;
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            View v = footer.getChildAt(i);
-            endShown |= v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals("没有更多了");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        assertTrue(endShown);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Harness.waitFor(() -> footer("加载失败，点击重试") != null);
+        Harness.stub();
+        footer("加载失败，点击重试").performClick();
+        Harness.waitFor(() -> ((RecyclerView) view("tasks_recycler")).getAdapter().getItemCount() == 40);
+        assertTrue(footer("没有更多了") != null);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         Thread.sleep(300);
@@ -119,6 +133,7 @@ public class ActivePagesTest {
         Harness.waitFor(() -> view("activity_details_recycler") != null
                 && ((RecyclerView) view("activity_details_recycler")).getChildCount() == 2);
         assertEquals("活动1", text("activity_task_name_tv"));
+        assertEquals("UTF-8", shadowOf((WebView) view("activity_rule_tv")).getLastLoadDataWithBaseURL().encoding);
         TextView reward = (TextView) row("activity_details_recycler", 1, "activity_reward_tv");
         assertEquals(" + 20 积分 + 1 雷币", reward.getText().toString());
         row("activity_details_recycler", 1, "activity_state_btn").performClick();

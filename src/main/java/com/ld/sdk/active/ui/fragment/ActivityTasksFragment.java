@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Paged activity list. tasks accumulates every page, and the next offset is its size.
  */
-public class ActivityTasksFragment extends BaseFragment implements View.OnClickListener {
+public class ActivityTasksFragment extends BaseFragment implements View.OnClickListener, ViewStub.OnInflateListener {
 
     private View rootView;
     private ViewStub loadingStub, endStub, errorStub;
@@ -59,8 +59,10 @@ public class ActivityTasksFragment extends BaseFragment implements View.OnClickL
         loadingStub = (ViewStub) ResourceUtil.findViewByName(context, "loading_viewstub", rootView);
         endStub = (ViewStub) ResourceUtil.findViewByName(context, "end_viewstub", rootView);
         errorStub = (ViewStub) ResourceUtil.findViewByName(context, "network_error_viewstub", rootView);
-        // A tap on the error footer retries the load.
+        // A tap on the error footer retries the load. The footer replaces its stub when it is
+        // inflated, so it takes the listener then.
         errorStub.setOnClickListener(this);
+        errorStub.setOnInflateListener(this);
         RecyclerView recyclerView = (RecyclerView) ResourceUtil.findViewByName(context, "tasks_recycler", rootView);
         if (getCurrentDirection() == Configuration.ORIENTATION_LANDSCAPE) {
             recyclerView.setLayoutManager(new FullyGridLayoutManager(context, 2));
@@ -148,6 +150,11 @@ public class ActivityTasksFragment extends BaseFragment implements View.OnClickL
     @Override
     public String getTitle() {
         return "活动列表";
+    }
+
+    @Override
+    public void onInflate(ViewStub stub, View inflated) {
+        inflated.setOnClickListener(this);
     }
 
     @Override
