@@ -55,6 +55,8 @@ public class ActiveStub implements StubServer.Area {
 
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Set by a test: the home page's reply holds an empty ad list, as when no ads are set up. */
+    public boolean noAds;
     /** The charge service, where a coin recharge is paid (one backend with the center). */
     ChargeStub charge;
     /** The account service, which holds each user's phone. */
@@ -330,7 +332,7 @@ public class ActiveStub implements StubServer.Area {
                 .put("ldbit", String.valueOf(u.ldbit)).put("score", String.valueOf(u.score)).put("Phone", phone)
                 .put("vipLevel", String.valueOf(vip)).put("charge_total_amount", String.valueOf(u.charged))
                 .put("is_nick_name", u.nickname.isEmpty() ? "0" : "1").put("nickname", u.nickname).put("qq", u.qq)
-                .put("dailyTasklist", daily).put("adInfolist", ads).put("welfareActivelist", welfare)
+                .put("dailyTasklist", daily).put("adInfolist", noAds ? new JSONArray() : ads).put("welfareActivelist", welfare)
                 .put("tasks", tasks(u)).put("week_sign", String.join("_", u.week));
     }
 

@@ -58,6 +58,15 @@ public class ActiveHomeTest {
         click("home_bottom_ad_img3");
         assertEquals("王者荣耀点券兑换", text("active_title_tv"));
         a.onBackPressed();
+        shadowOf(a.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, web);
+        click("home_bottom_ad_img2");
+        assertEquals("http://service.example/news.html", shadowOf(a).getNextStartedActivity().getDataString());
         click("change_account_number_tv");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -112,10 +121,17 @@ public class ActiveHomeTest {
     }
 
     @Test
-    public void beforeLoginTheCenterShowsTheNotLoggedInArea() throws Exception {
-        ActiveCenter.open(null, null);
+    public void beforeLoginTheCenterShowsTheNotLoggedInAreaAndAdsLeftOutStayIdle() throws Exception {
+        Harness.stub().active.noAds = true;
+        try {
+            ActiveCenter.open(null, null);
+        } finally {
+            Harness.stub().active.noAds = false;
+        }
         assertTrue(view("not_login_layout").isShown());
         assertEquals("已连续签到0天", text("week_sign_in_tx"));
+        click("home_bottom_ad_img1");
+        assertTrue(view("main_data_layout").isShown());
     }
 
     private static View task(int index, String name) {

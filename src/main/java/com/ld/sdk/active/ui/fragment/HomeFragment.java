@@ -1,6 +1,7 @@
 package com.ld.sdk.active.ui.fragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -261,9 +262,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			case 2://外部浏览器
 				final Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setData(Uri.parse(actionObject.target));
-				// The intent names the stock browser activity, so it opens only in that app.
+				// The intent names the stock browser activity; a device without it opens the link in
+				// whatever browser it has.
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-				getActivity().startActivity(intent);
+				try {
+					getActivity().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					getActivity().startActivity(intent.setComponent(null));
+				}
 				break;
 			case 3:{
 				MessageUtil.showMessage(getActivity(),getString(ResourceUtil.getIdentifier(getActivity(),"string","stay_tuned")));
@@ -458,8 +464,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img1")
 				|| id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img2")
 				|| id == ResourceUtil.getIdentifier(getActivity(), "id", "home_bottom_ad_img3")){
-			// The tag is the ActiveAction stored in updateHomeViews.
-			handleBannerAction((ActiveAction)view.getTag());
+			// The tag is the ActiveAction stored in updateHomeViews; a reply with no ads leaves none,
+			// and the tap does nothing.
+			if (view.getTag() != null) {
+				handleBannerAction((ActiveAction)view.getTag());
+			}
 		}else if(id == ResourceUtil.getIdentifier(getActivity(), "id", "refresh_btn")){//刷新页面
 			loadData(PageManager.getInstance().getPageArguments());
 		}
