@@ -134,6 +134,8 @@ public class ActiveExchangeTest {
     public void pointsBuyQCoinsOnceThereAreEnoughOfThem() throws Exception {
         ActiveTaskActivity a = ActiveCenter.open("points", null);
         click("points_exchange_img");
+        View price = ResourceUtil.findViewByName(a, "ldb_price_tv", ((RecyclerView) view("exchange_recycler")).getChildAt(0));
+        assertEquals("10积分", ((TextView) price).getText().toString());
         clickRow("exchange_recycler", 0);
         assertEquals("请先绑定QQ号！", ShadowToast.getTextOfLatestToast());
         click("bind_qq_btn");

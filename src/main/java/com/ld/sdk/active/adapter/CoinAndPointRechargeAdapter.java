@@ -319,7 +319,8 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
         rechargeAmountViewHolder.updatePosition(position);
         ExchangeItem exchangeItem = (ExchangeItem) mList.get(position);
         rechargeAmountViewHolder.ldbAmountTv.setText(exchangeItem.displayText);
-        String price = MoneyConvert.ldRMBToRMB(exchangeItem.price);
+        // Money prices come in fen and show in yuan; point prices show as they are.
+        String price = Integer.parseInt(exchangeItem.payType) == PAY_TYPE_POINT ? exchangeItem.price : MoneyConvert.ldRMBToRMB(exchangeItem.price);
         String cost_type_name = getPayTypeStr(exchangeItem.payType);
         price += cost_type_name;
         // mProductType is fixed for the adapter, so every row takes the same branch and the
