@@ -47,9 +47,8 @@ public class DownloadProgress extends ProgressBar {
     private boolean mInvalidate = false;
 
     public DownloadProgress(Context context) {
-        // initText is not called here, so mPaint, mRect and the labels stay null. The
-        // attribute-set constructors are the ones that set them.
         super(context);
+        initText(context, null);
     }
 
     public DownloadProgress(Context context, AttributeSet attrs) {
@@ -69,9 +68,9 @@ public class DownloadProgress extends ProgressBar {
         float startX = getWidth() / 2 - mRect.centerX();
         float startY = getHeight() / 2 - mRect.centerY();
 
-        // Treats progress as a value out of 100. For example, 40 on a 300px bar gives a fill edge
-        // at 120px.
-        float progressWidth = progress / 100f * getMeasuredWidth();
+        // progress is a share of the bar's maximum. For example, 40 of 100 on a 300px bar gives a
+        // fill edge at 120px.
+        float progressWidth = progress / (float) getMax() * getMeasuredWidth();
 
         // Nothing is recoloured until the fill reaches the label's start.
         if (progressWidth > startX) {
