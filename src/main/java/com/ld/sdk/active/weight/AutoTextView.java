@@ -40,8 +40,8 @@ public class AutoTextView extends TextView implements View.OnClickListener {
     final void getSubString(String text) {
 
         Layout layout = getLayout();//获取TextView中文本布局
-        // Each pass overwrites mOmitText, so only the last line index leaves a result. With 4 or
-        // fewer lines the loop does not run.
+        // Only the first pass runs: it keeps the first three lines and puts the marker on the
+        // fourth. With 4 or fewer lines the loop does not run.
         for (int i = 2; i < getLineCount(); i++) {
             int lineEnd = layout.getLineEnd(i);//获取指定行末尾的字符位置
             //拼接省略内容
@@ -49,6 +49,7 @@ public class AutoTextView extends TextView implements View.OnClickListener {
             String str = text.substring(lineEnd, text.length());//超出省略内容
             mOmitText = text.replace(str, ellipsisStr);
             setTextColor(mOmitText);
+            break;
         }
     }
 
@@ -87,6 +88,9 @@ public class AutoTextView extends TextView implements View.OnClickListener {
             return;
 
         setText(text);
+        // The line limit and listener of an earlier long text go; only a long text gets them back.
+        setMaxLines(Integer.MAX_VALUE);
+        setOnClickListener(null);
         // Only portrait collapses. In other orientations the full text stays, with no click
         // listener.
         if (PageManager.getInstance().getCurrentDirection() == Configuration.ORIENTATION_PORTRAIT) {
