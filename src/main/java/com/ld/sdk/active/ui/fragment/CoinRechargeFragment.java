@@ -77,7 +77,7 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
         if (centerResult != null){
             restoreSavedQq(getActivity());
             instructionsView.setText(loadResult.wzryDqTitle);
-            introWebView.loadDataWithBaseURL(null, loadResult.wzryDqContent, "text/html", "uft-8", null);
+            introWebView.loadDataWithBaseURL(null, loadResult.wzryDqContent, "text/html", "UTF-8", null);
             if (loadResult.djList != null){
                 RecyclerView recyclerView = (RecyclerView) ResourceUtil.findViewByName(context, "redeem_recycler", rootView);
                 // Landscape uses four columns. Portrait uses two columns with spacing added
@@ -106,8 +106,8 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
             qqInputActive = false;
         } else {
             qqInput.requestFocus();
-            qqInput.setSelection(qqInput.getText().toString().length());
             qqInput.setText(qqNumber);
+            qqInput.setSelection(qqInput.getText().toString().length());
         }
     }
 

@@ -43,7 +43,7 @@ class HomeDataCallback implements ActiveMainPageListener {
             outer.fragment.updateHomeViews(outer.fragment.getContext(), request, score);
             // The notice HTML comes from the first-stage load, not from this response.
             outer.fragment.noticeWebView.loadDataWithBaseURL(null,
-                    request.bulletinContentIndex, "text/html", "uft-8", null);
+                    request.bulletinContentIndex, "text/html", "UTF-8", null);
             if (outer.arguments != null) {
                 // A requested launch page opens only after a successful load, and the key is
                 // removed so it opens once.
