@@ -53,9 +53,8 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
         viewHolder.rewardContentTv.setText(activityTask.rewardContent);
         viewHolder.rewardTimeTv.setText("活动时间："+ getStringToDate(activityTask.startTime) +" - "+ getStringToDate(activityTask.endTime));
         ImageLoader.getInstance().displayImage(activityTask.logoUrl,viewHolder.activityTaskLog, ImageOptions.getOptions(mContext));
-        // status must parse as an integer. 2 means ended, while 1 and 3 both get the enabled join
-        // button. Any other value sets no button properties, so a recycled holder keeps its
-        // earlier look.
+        // status must parse as an integer. 2 means ended; 1, 3 and any other value get the enabled
+        // join button, so a recycled holder never keeps its earlier look.
         switch (Integer.parseInt(activityTask.status)){
             case 2:
 //                活动结束
@@ -66,6 +65,7 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
             case 3:
+            default:
 //                进行中
                 viewHolder.attendBtn.setTextColor(mContext.getResources().getColorStateList(ResourceUtil.getIdentifier(mContext,"color", "ld_default_yellow_pressed_white")));
                 viewHolder.attendBtn.setBackgroundResource(ResourceUtil.getIdentifier(mContext,"drawable", "ld_button_yellow_stroke_bg"));
