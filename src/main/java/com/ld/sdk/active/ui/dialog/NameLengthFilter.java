@@ -17,9 +17,13 @@ class NameLengthFilter implements InputFilter {
         int dp = 0;
         int dindex = 0;
         int eindex = 0;
-        // Weighs the existing text first and stops as soon as the weight passes 14.
+        // Weighs the existing text first, less the part being replaced, and stops as soon as the
+        // weight passes 14.
         while (dp <= 14 && dindex < dest.length()) {
             char tempChar = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (tempChar < 128) {
                 dp += 1;
             } else {
