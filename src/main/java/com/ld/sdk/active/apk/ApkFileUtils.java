@@ -49,10 +49,10 @@ public class ApkFileUtils {
 
     public static boolean extractXapkEntry(String xapkPath, String entryName, String installToPath, String installLocation)
     {
-        try {
+        File xapkFile = new File(xapkPath);
+        try (ZipFile _zipFile = new ZipFile(xapkFile)) {
             String extractionTarget = installToPath;
             String outputName = entryName;
-            File xapkFile = new File(xapkPath);
             if(installLocation.equals("EXTERNAL_STORAGE"))
             {
                 int _lastIndexOf = installToPath.lastIndexOf("/")+1;
@@ -69,7 +69,6 @@ public class ApkFileUtils {
                 boolean _mkdirs = _extractionTarget.mkdirs();
                 Log.i("xapkInstall","create file " + extractionTarget + " : " + _mkdirs);
             }
-            ZipFile _zipFile = new ZipFile(xapkFile);
             Enumeration<? extends ZipEntry> entries = _zipFile.entries();
             while (entries.hasMoreElements()){
                 ZipEntry entry = entries.nextElement();
@@ -88,13 +87,16 @@ public class ApkFileUtils {
                     outFile = new File(extractionTarget + outputName);
                     fos = new FileOutputStream(outFile);
                     bos = new BufferedOutputStream(fos, 1024);
-                    while ((count = bis.read(data, 0, 1024)) != -1){
-                        bos.write(data, 0, count);
-                    }
+                    try {
+                        while ((count = bis.read(data, 0, 1024)) != -1){
+                            bos.write(data, 0, count);
+                        }
 
-                    bos.flush();
-                    bos.close();
-                    bis.close();
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                        bis.close();
+                    }
                 }
             }
             return true;
@@ -144,11 +146,9 @@ public class ApkFileUtils {
     }
 
     public static String readZipEntryText(String xapkPath,String entryName){
-        StringBuilder jsonString = null;
-        try{
-            jsonString = new StringBuilder();
-            File xapkFile = new File(xapkPath);
-            ZipFile _zipFile = new ZipFile(xapkFile);
+        StringBuilder jsonString = new StringBuilder();
+        File xapkFile = new File(xapkPath);
+        try (ZipFile _zipFile = new ZipFile(xapkFile)) {
             Enumeration<? extends ZipEntry> entries = _zipFile.entries();
             while (entries.hasMoreElements()){
                 ZipEntry entry = entries.nextElement();
@@ -159,11 +159,15 @@ public class ApkFileUtils {
                         jsonString.append( scanner.nextLine() );
                     }
                     scanner.close();
+                    if (scanner.ioException() != null) {
+                        throw scanner.ioException();
+                    }
                 }
             }
             _zipFile.close();
         }catch(IOException e){
             e.printStackTrace();
+            return null;
         }
         return jsonString.toString();
     }
