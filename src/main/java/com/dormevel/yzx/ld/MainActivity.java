@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     private static String TAG = "MainActivity";
     private Activity mContext;
     private DWebView mWebView;
-    private boolean boo = true;
+    private boolean loginAllowed = true;
     private boolean isLoadUrl = false;
     private YZXJavascriptInterface anInterface;
     private String yzxOpenid = "";
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
 
         DisplayMetrics displaysMetrics = new DisplayMetrics();
         WebSettings mSettings = mWebView.getSettings();
-        MainActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displaysMetrics);
+        getWindowManager().getDefaultDisplay().getMetrics(displaysMetrics);
         int densityDpi = displaysMetrics.densityDpi;
         if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             mSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void Login(Object obj, CompletionHandler<Object> handler) {
                 mLoginCompletionHandler = handler;
-                if (!boo) {
-                    boo = true;
+                if (!loginAllowed) {
+                    loginAllowed = true;
                     return;
                 }
                 if (CheckDoubleClick.isFastDoubleClick()) {
@@ -271,9 +271,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
-                    String str = null;
-                    str = jsonObject.optString("Text");
-                    showToast(str);
+                    showToast(jsonObject.optString("Text"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(obj.toString());
