@@ -71,12 +71,11 @@ public class DWebView extends WebView {
             return ret;
         }
         final Object[] params = async != null ? new Object[]{arg, handler(cb)} : new Object[]{arg};
-        final Object owner = target;
         runOnMain(new Runnable() {
             @Override
             public void run() {
                 try {
-                    method.invoke(owner, params);
+                    method.invoke(target, params);
                 } catch (Exception e) {
                     Log.e(TAG, "bridge method " + method.getName() + " failed", e);
                 }

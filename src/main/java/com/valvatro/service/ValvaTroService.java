@@ -14,14 +14,14 @@ import java.util.Map;
 public interface ValvaTroService {
 
     //sdk初始化
-    void toInit(Activity mActivity, OnYZXResultListener callback);
+    void toInit(Activity activity, OnYZXResultListener callback);
 
     //java登录接口
-    void toLogin(Activity mActivity, PostLoginModel model, OnYZXResultListener callback);
+    void toLogin(Activity activity, PostLoginModel model, OnYZXResultListener callback);
 
     //角色上报接口
-    void callInfo(Activity mActivity, Map<String, String> map, OnYZXResultListener callback);
+    void callInfo(Activity activity, Map<String, String> map, OnYZXResultListener callback);
 
     //支付的接口
-    void toPay(Activity mActivity, Map<String, String> map, OnYZXResultListener callback);
+    void toPay(Activity activity, Map<String, String> map, OnYZXResultListener callback);
 }

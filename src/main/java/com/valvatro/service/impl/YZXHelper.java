@@ -26,10 +26,10 @@ public class YZXHelper implements ValvaTroService {
     }
 
     @Override
-    public void callInfo(Activity mActivity, Map<String, String> map, final OnYZXResultListener callback) {
+    public void callInfo(Activity activity, Map<String, String> map, final OnYZXResultListener callback) {
         // The server's fault text and success JSON reach the caller's listener unchanged. The
         // callback is not checked here, so a null one throws only when the result arrives.
-        SdkRequests.collectInfo(mActivity, map, new ResponseObserver(new ResultCallback() {
+        SdkRequests.collectInfo(activity, map, new ResponseObserver(new ResultCallback() {
             @Override
             public void onFault(String res) {
                 callback.onFault(res);
@@ -46,8 +46,8 @@ public class YZXHelper implements ValvaTroService {
      * This method is not part of ValvaTroService, so callers holding only the interface cannot reach
      * it. It needs a YZXHelper reference.
      */
-    public void getUserToken(Activity mActivity, Map<String, String> map, final OnYZXResultListener callback) {
-        SdkRequests.fetchToken(mActivity, map, new ResponseObserver(new ResultCallback() {
+    public void getUserToken(Activity activity, Map<String, String> map, final OnYZXResultListener callback) {
+        SdkRequests.fetchToken(activity, map, new ResponseObserver(new ResultCallback() {
             @Override
             public void onFault(String res) {
                 callback.onFault(res);
@@ -61,8 +61,8 @@ public class YZXHelper implements ValvaTroService {
     }
 
     @Override
-    public void toInit(Activity mActivity, final OnYZXResultListener callback) {
-        SdkRequests.initSdk(mActivity, new ResponseObserver(new ResultCallback() {
+    public void toInit(Activity activity, final OnYZXResultListener callback) {
+        SdkRequests.initSdk(activity, new ResponseObserver(new ResultCallback() {
             @Override
             public void onFault(String res) {
                 callback.onFault(res);
@@ -76,8 +76,8 @@ public class YZXHelper implements ValvaTroService {
     }
 
     @Override
-    public void toLogin(Activity mActivity, PostLoginModel model, final OnYZXResultListener callback) {
-        SdkRequests.login(mActivity, model, new ResponseObserver(new ResultCallback() {
+    public void toLogin(Activity activity, PostLoginModel model, final OnYZXResultListener callback) {
+        SdkRequests.login(activity, model, new ResponseObserver(new ResultCallback() {
             @Override
             public void onFault(String res) {
                 callback.onFault(res);
@@ -91,8 +91,8 @@ public class YZXHelper implements ValvaTroService {
     }
 
     @Override
-    public void toPay(Activity mActivity, Map<String, String> map, final OnYZXResultListener callback) {
-        SdkRequests.pay(mActivity, map, new ResponseObserver(new ResultCallback() {
+    public void toPay(Activity activity, Map<String, String> map, final OnYZXResultListener callback) {
+        SdkRequests.pay(activity, map, new ResponseObserver(new ResultCallback() {
             @Override
             public void onFault(String res) {
                 callback.onFault(res);
