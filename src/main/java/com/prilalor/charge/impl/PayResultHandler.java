@@ -36,7 +36,7 @@ class PayResultHandler extends Handler {
                 flow.listener.onFail();
                 return;
             case 2:
-                Toast.makeText(flow.context, "检查结果为：" + message.obj, 0).show();
+                Toast.makeText(flow.context, "检查结果为：" + message.obj, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 flow.listener.onFail();
