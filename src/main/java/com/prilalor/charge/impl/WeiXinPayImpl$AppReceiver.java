@@ -32,10 +32,10 @@ public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.wx.charge.result".equals(intent.getAction())) {
-            int intExtra = intent.getIntExtra("code", -1);
-            String stringExtra = intent.getStringExtra("msg");
+            int code = intent.getIntExtra("code", -1);
+            String message = intent.getStringExtra("msg");
             if (this.callback != null) {
-                this.callback.onResult(intExtra, stringExtra);
+                this.callback.onResult(code, message);
             }
         }
     }
