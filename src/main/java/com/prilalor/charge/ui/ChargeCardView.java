@@ -32,8 +32,8 @@ public class ChargeCardView extends LinearLayout {
     private void init(Context context, ChargeCardView$ICardView iCardView) {
         this.activity = (ChargeActivity) context;
         LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context, "layout", "ld_charge_card"), this);
-        setLayoutParams(new LayoutParams(-1, -1));
-        setOrientation(1);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOrientation(VERTICAL);
         this.tvHint = (TextView) findViewById(ResourceUtil.getIdentifier(context, "id", "tv_pay_type"));
         this.etMoney = (EditText) findViewById(ResourceUtil.getIdentifier(context, "id", "et_money"));
         this.etCardNumber = (EditText) findViewById(ResourceUtil.getIdentifier(context, "id", "et_card_number"));
