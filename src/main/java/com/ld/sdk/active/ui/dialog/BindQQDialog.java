@@ -34,8 +34,8 @@ public class BindQQDialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
-        int string = ResourceUtil.getIdentifier(context, "string", "qq_binding");
-        titleTv.setText(string);
+        int titleRes = ResourceUtil.getIdentifier(context, "string", "qq_binding");
+        titleTv.setText(titleRes);
         TextView promptTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_prompt_tv", view);
         promptTv.setVisibility(View.VISIBLE);
         String promptText = context.getString(ResourceUtil.getIdentifier(context, "string", "double_confirm_qq"));
@@ -77,9 +77,9 @@ public class BindQQDialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int bundledDeptBtn =
+        int bindButtonId =
                 ResourceUtil.getIdentifier(this.context, "id", "binding_qq_btn");
-        if (v.getId() == bundledDeptBtn) {
+        if (v.getId() == bindButtonId) {
             qq = qqEdit.getText().toString().trim();
 
             // Fewer than 5 characters after trimming is rejected and the dialog stays open. No

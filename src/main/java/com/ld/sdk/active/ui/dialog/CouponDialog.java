@@ -25,8 +25,8 @@ public class CouponDialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(layout, null);
 
         TextView titleTv = (TextView) ResourceUtil.findViewByName(context, "dialog_title_tv", view);
-        int string = ResourceUtil.getIdentifier(context, "string", "receive_success");
-        titleTv.setText(string);
+        int titleRes = ResourceUtil.getIdentifier(context, "string", "receive_success");
+        titleTv.setText(titleRes);
 
         View closeView = ResourceUtil.findViewByName(context, "close_dialog_img", view);
         closeView.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class IntegralDetailsDialog implements View.OnClickListener {
         summaryView = (TextView) ResourceUtil.findViewByName(this.context, "integral_details_tv", view);
         recycler = (RecyclerView) ResourceUtil.findViewByName(this.context, "integral_details_recycler", view);
         recycler.setLayoutManager(new LinearLayoutManager(this.context));
-        recycler.addItemDecoration(new DividerItemDecoration(this.context, 1));
+        recycler.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
         adapter = new CoinAndPointDetailsAdapter(context);
 
         // Loading starts before the dialog is built. DetailsQueryCallback receives this dialog and

@@ -14,39 +14,39 @@ class NameLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // ASCII chars count 1, others 2; at most 14 units are allowed
-        int dp = 0;
-        int dindex = 0;
-        int eindex = 0;
+        int units = 0;
+        int destIndex = 0;
+        int sourceIndex = 0;
         // Weighs the existing text first, less the part being replaced, and stops as soon as the
         // weight passes 14.
-        while (dp <= 14 && dindex < dest.length()) {
-            char tempChar = dest.charAt(dindex++);
-            if (dindex > dstart && dindex <= dend) {
+        while (units <= 14 && destIndex < dest.length()) {
+            char tempChar = dest.charAt(destIndex++);
+            if (destIndex > dstart && destIndex <= dend) {
                 continue;
             }
             if (tempChar < 128) {
-                dp += 1;
+                units += 1;
             } else {
-                dp += 2;
+                units += 2;
             }
         }
-        if (dp > 14) {
-            return dest.subSequence(0, dindex - 1);
+        if (units > 14) {
+            return dest.subSequence(0, destIndex - 1);
         } else {
-            while (dp <= 14 && eindex < source.length()) {
-                char tempChar = source.charAt(eindex++);
+            while (units <= 14 && sourceIndex < source.length()) {
+                char tempChar = source.charAt(sourceIndex++);
                 if (tempChar < 128) {
-                    dp += 1;
+                    units += 1;
                 } else {
-                    dp += 2;
+                    units += 2;
                 }
             }
             // The last counted char pushed the total past 14, so it is dropped. With 13 units
             // used, "ab" is cut to "a" and one non-ASCII char is rejected.
-            if (dp > 14) {
-                eindex--;
+            if (units > 14) {
+                sourceIndex--;
             }
-            return source.subSequence(0, eindex);
+            return source.subSequence(0, sourceIndex);
         }
     }
 }

@@ -124,10 +124,9 @@ public class PayQRCodeDialog {
         // that prefix. With " 120s " the span covers characters 5 to 11.
         SpannableStringBuilder highlightSpannable = new SpannableStringBuilder(before);
         int color;
-        Context context = this.context;
         color = ContextCompat.getColor(context, ResourceUtil.getIdentifier(context, "color", "special_text_color"));
-        ForegroundColorSpan blackStyle = new ForegroundColorSpan(color);
-        highlightSpannable.setSpan(blackStyle, "本支付将在".length(), "本支付将在".length()
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        highlightSpannable.setSpan(colorSpan, "本支付将在".length(), "本支付将在".length()
                 + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return highlightSpannable;
     }

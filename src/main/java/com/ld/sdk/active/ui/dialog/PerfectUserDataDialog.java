@@ -104,7 +104,7 @@ public class PerfectUserDataDialog implements View.OnClickListener {
         if (result.message != null) {
             ToastUitl.ToastMessage(context, result.message);
         }
-        if (LdService.userInfo != null == true) {
+        if (LdService.userInfo != null) {
             AccountManager.getInstance().saveUser(context, LdService.userInfo);
         }
     }
@@ -135,8 +135,8 @@ public class PerfectUserDataDialog implements View.OnClickListener {
      * 发送短信验证码
      */
     private void sendVerificationCode(final String phone) {
-        final Dialog dialog = DialogHelper.showProgress(context, "", false);
-        AccountApi.getInstance(context).sendBindPhoneCode(phone, String.valueOf(LdService.userInfo.uid), new BindPhoneCallback(this, dialog));
+        final Dialog progressDialog = DialogHelper.showProgress(context, "", false);
+        AccountApi.getInstance(context).sendBindPhoneCode(phone, String.valueOf(LdService.userInfo.uid), new BindPhoneCallback(this, progressDialog));
     }
 
     /**
@@ -197,14 +197,14 @@ public class PerfectUserDataDialog implements View.OnClickListener {
      */
     public void bindPhoneNumber() {
         // Without user info, no bind request is sent.
-        if (LdService.userInfo == null == true) {
+        if (LdService.userInfo == null) {
             return;
         }
         //请求参数通过本地存储用户信息获取
         String code = codeEdit.getText().toString();
-        final Dialog dialog = DialogHelper.showProgress(context, "绑定手机中", false);
+        final Dialog progressDialog = DialogHelper.showProgress(context, "绑定手机中", false);
         // Uses the phone read at the last click and the code as typed.
-        AccountApi.getInstance(context).bindPhone(phone, LdService.userInfo.uid, code, new RequestResultCallback(this, dialog));
+        AccountApi.getInstance(context).bindPhone(phone, LdService.userInfo.uid, code, new RequestResultCallback(this, progressDialog));
     }
 
     /**

@@ -9,17 +9,17 @@ import com.ld.sdk.active.resource.MessageUtil;
 class RequestResultCallback implements ApiCallBack {
 
     final  PerfectUserDataDialog host;
-    final Dialog dialog;
+    final Dialog progressDialog;
 
-    RequestResultCallback(PerfectUserDataDialog host, Dialog dialog) {
+    RequestResultCallback(PerfectUserDataDialog host, Dialog progressDialog) {
         this.host = host;
-        this.dialog = dialog;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public void onFinish(String response) {
         // The progress dialog closes before parsing, so it goes away on both outcomes.
-        dialog.dismiss();
+        progressDialog.dismiss();
         LoginResult result = LoginResult.parse(response);
         // code 1 means success. Otherwise the server message is shown and finishUserData is
         // not called.
