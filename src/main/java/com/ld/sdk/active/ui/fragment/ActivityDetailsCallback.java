@@ -20,22 +20,22 @@ class ActivityDetailsCallback implements ActiveInfoCallback {
         }
 
         @Override
-        public void onQueryResult(ApiResult data) {
+        public void onQueryResult(ApiResult result) {
             progressDialog.dismiss();
             // A null result is a network error. Any code other than 1 shows the server's message.
             // Both cases show the error layout, while dataLayout stays hidden from queryActivity.
-            if (data == null || data.code != 1){
-                if (data == null) {
+            if (result == null || result.code != 1){
+                if (result == null) {
                     ToastUitl.ToastMessage(fragment.getContext(), "网络错误！");
                 }else{
-                    ToastUitl.ToastMessage(fragment.getContext(), data.message);
+                    ToastUitl.ToastMessage(fragment.getContext(), result.message);
                 }
                 fragment.networkErrorLayout.setVisibility(View.VISIBLE);
             }else{
                 fragment.networkErrorLayout.setVisibility(View.GONE);
                 fragment.dataLayout.setVisibility(View.VISIBLE);
                 // A code of 1 is the only success path that binds data.
-                fragment.bindActivity(fragment.getActivity(), data.data, data.taskList);
+                fragment.bindActivity(fragment.getActivity(), result.data, result.taskList);
             }
         }
     }

@@ -97,21 +97,21 @@ public class ActivityTasksFragment extends BaseFragment implements View.OnClickL
     }
 
     void onTasksLoaded(BaseResponse response) {
-        LoadState ls;
+        LoadState state;
         if (response.items != null) {
             tasks.addAll(response.items);
             adapter.updateData(tasks);
             //默认每次请求最多返回8 * 4个item
             if (response.items.size() >= 32 || tasks.size() <= 10) {
-                ls = LoadState.Normal;
+                state = LoadState.Normal;
             } else {
-                ls = LoadState.NoMore;
+                state = LoadState.NoMore;
             }
         } else {
             // A null item list ends paging.
-            ls = LoadState.NoMore;
+            state = LoadState.NoMore;
         }
-        showLoadState(ls);
+        showLoadState(state);
     }
 
     void showLoadState(LoadState state) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.ld.sdk.active.ActiveModel;
 import com.ld.sdk.active.adapter.CoinAndPointRechargeAdapter;
-import com.ld.sdk.active.autolayout.AutoRelativeLayout;
 import com.ld.sdk.active.data.UserCenterIndex;
 import com.ld.sdk.active.data.UserCenterLoad;
 import com.ld.sdk.active.ui.dialog.IntegralDetailsDialog;
@@ -68,7 +67,7 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
         inputQqLayout = (RelativeLayout) ResourceUtil.findViewByName(context , "input_wzry_qq_layout" , rootView);
         regionShowView = (TextView) ResourceUtil.findViewByName(context , "region_show_tv" , rootView);
         regionSelectView = (TextView) ResourceUtil.findViewByName(context , "region_select_tv" , rootView);
-        ((AutoRelativeLayout) ResourceUtil.findViewByName(context , "region_layout" , rootView)).setOnClickListener(this);
+        ResourceUtil.findViewByName(context , "region_layout" , rootView).setOnClickListener(this);
         ResourceUtil.findViewByName(context , "ldb_details_btn" , rootView).setOnClickListener(this);
         centerResult = ActiveModel.getInstance().getActiveCenterResult();
         UserCenterLoad loadResult = ActiveModel.getInstance().getActiveInitResult();
@@ -88,7 +87,7 @@ public class CoinRechargeFragment extends BaseFragment implements View.OnClickLi
                     recyclerView.setLayoutManager(new FullyGridLayoutManager(context, 2 , GridLayoutManager.VERTICAL ,false));
                     recyclerView.addItemDecoration(new SpacesItemDecoration(50 , 2));
                 }
-                rechargeAdapter = new CoinAndPointRechargeAdapter(getActivity() , 5 , loadResult.djList);
+                rechargeAdapter = new CoinAndPointRechargeAdapter(getActivity() , CoinAndPointRechargeAdapter.PRODUCT_TYPE_WZRY , loadResult.djList);
                 recyclerView.setAdapter(rechargeAdapter);
             }
         }

@@ -15,35 +15,35 @@ import com.ld.sdk.active.resource.MessageUtil;
  */
 class HomeDataCallback implements ActiveMainPageListener {
     final Dialog progressDialog;
-    final UserCenterLoad request;
+    final UserCenterLoad loadResult;
     final HomeBootCallback outer;
 
-    HomeDataCallback(HomeBootCallback outer, Dialog progressDialog, UserCenterLoad request) {
+    HomeDataCallback(HomeBootCallback outer, Dialog progressDialog, UserCenterLoad loadResult) {
         super();
         this.outer = outer;
         this.progressDialog = progressDialog;
-        this.request = request;
+        this.loadResult = loadResult;
     }
 
     @Override
-    public void onMainPageResult(final UserCenterIndex score) {
+    public void onMainPageResult(final UserCenterIndex centerResult) {
         // Dismissed first so that the dialog closes on every outcome.
         progressDialog.dismiss();
         // A null result shows only a message, and the error layout stays hidden.
-        if (score == null) {
+        if (centerResult == null) {
             MessageUtil.showMessage(outer.fragment.getActivity(), "网络错误！！");
-        }else if (score == null || score.code != 1) {
+        }else if (centerResult == null || centerResult.code != 1) {
             // A code other than 1 shows the server message and the error layout with its refresh
             // button.
-            MessageUtil.showMessage(outer.fragment.getActivity(), score.message);
+            MessageUtil.showMessage(outer.fragment.getActivity(), centerResult.message);
             outer.fragment.networkExceptionLayout.setVisibility(ViewGroup.VISIBLE);
         } else {
             outer.fragment.mainDataLayout.setVisibility(ViewGroup.VISIBLE);
             outer.fragment.networkExceptionLayout.setVisibility(ViewGroup.GONE);
-            outer.fragment.updateHomeViews(outer.fragment.getContext(), request, score);
+            outer.fragment.updateHomeViews(outer.fragment.getContext(), loadResult, centerResult);
             // The notice HTML comes from the first-stage load, not from this response.
             outer.fragment.noticeWebView.loadDataWithBaseURL(null,
-                    request.bulletinContentIndex, "text/html", "UTF-8", null);
+                    loadResult.bulletinContentIndex, "text/html", "UTF-8", null);
             if (outer.arguments != null) {
                 // A requested launch page opens only after a successful load, and the key is
                 // removed so it opens once.

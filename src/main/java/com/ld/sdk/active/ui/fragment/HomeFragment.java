@@ -160,9 +160,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		ImageView lotteryImg = (ImageView) ResourceUtil.findViewByName(context, "lottery_img", rootView);
 		lotteryImg.setOnClickListener(this);
 		//更多
-		ImageView alreadyPurchased = (ImageView) ResourceUtil.findViewByName(context, "more_welfare_img", rootView);
-		alreadyPurchased.setTag(2);
-		alreadyPurchased.setOnClickListener(getClickListener());
+		ImageView moreWelfareImg = (ImageView) ResourceUtil.findViewByName(context, "more_welfare_img", rootView);
+		moreWelfareImg.setTag(2);
+		moreWelfareImg.setOnClickListener(getClickListener());
 		View moreWalfare = ResourceUtil.findViewByName(context, "more_welfare_btn", rootView);
 		moreWalfare.setTag(2);
 		moreWalfare.setOnClickListener(getClickListener());
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				PageManager.getInstance().pushView2Stack(PageManager.getInstance().getFragment(5, getActivity()));
 				break;
 			case 2://外部浏览器
-				final Intent intent = new Intent("android.intent.action.VIEW");
+				final Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(actionObject.target));
 				// The intent names the stock browser activity; a device without it opens the link in
 				// whatever browser it has.
@@ -343,11 +343,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 *
 	 * @param context
 	 * @param result
-	 * @param arguments
+	 * @param centerResult
 	 */
-	void updateHomeViews(final Context context, final UserCenterLoad result, final UserCenterIndex arguments) {
+	void updateHomeViews(final Context context, final UserCenterLoad result, final UserCenterIndex centerResult) {
 		// Nothing changes unless both responses are present.
-		if (result == null || arguments == null) {
+		if (result == null || centerResult == null) {
 			return;
 		}
 		LdUserInfo lduserInfo = PrilaLorManger.getInstance().getUserInfo();
@@ -359,35 +359,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			changeAccountNumberTv.setVisibility(ViewGroup.VISIBLE);
 		}
 		// weekFlag is parsed as the index of today in weekSign.
-		weekSignInTv.setText(getSignInDaysText(context,arguments.weekSign,Integer.parseInt(result.weekFlag)));
+		weekSignInTv.setText(getSignInDaysText(context,centerResult.weekSign,Integer.parseInt(result.weekFlag)));
 		weekSignRewardTv.setText("(连续签到七天奖励" + result.weekSignTotalScore + "积分)");
-		this.updatePerfectUserInfoButton(arguments.isNickName,arguments.hasPhone);
+		this.updatePerfectUserInfoButton(centerResult.isNickName,centerResult.hasPhone);
 		signInAdapter.updateAdapter(result.weekFlag,result.weekSignScore,result.weekSignTotalScore);
-		signInAdapter.setSignInStatus(arguments.weekSign);
+		signInAdapter.setSignInStatus(centerResult.weekSign);
 		signInAdapter.setImageViewOnClickListener(signInClickListener);
 		//判断已完善资料的任务是否还是显示
 		if(ActiveModel.getInstance().checkPerfectUserData(false)){
 			ActiveModel.getInstance().updateUserInfoStatus(String.valueOf(2), false);
 		}
-		dailyTaskAdapter.updateData(arguments.dailyTasks,arguments.tasks,result.gameList);
-		updateVipLevelImage(arguments.vipLevel);
-		if (arguments.nickname != null
-				&& !arguments.nickname.equals("")) {
-			userNameTv.setText(arguments.nickname);
+		dailyTaskAdapter.updateData(centerResult.dailyTasks,centerResult.tasks,result.gameList);
+		updateVipLevelImage(centerResult.vipLevel);
+		if (centerResult.nickname != null
+				&& !centerResult.nickname.equals("")) {
+			userNameTv.setText(centerResult.nickname);
 		} else {
 			userNameTv.setText("请设置昵称");
 		}
-		totalPointsTv.setText("积分：" + arguments.score);
-		totalCoinTv.setText("雷币：" + arguments.ldbit);
+		totalPointsTv.setText("积分：" + centerResult.score);
+		totalCoinTv.setText("雷币：" + centerResult.ldbit);
 		//设置福利活动数据
-		if(arguments.welfareActivities != null){
+		if(centerResult.welfareActivities != null){
 			// Cleared first so that repeated loads replace the items instead of stacking them.
 			welfareLinearLayout.removeAllViews();
 			// Shows at most two welfare items. A missing entry throws inside the try and is
 			// skipped, so a shorter list still shows what it has.
 			for(int i=0;i<2;i++){
 				try {
-					GameAdItem item = (GameAdItem) arguments.welfareActivities.get(i);
+					GameAdItem item = (GameAdItem) centerResult.welfareActivities.get(i);
 					addGameAdItem(context,welfareLinearLayout,item);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -395,10 +395,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 		}
 		//设置首页的几个图片
-		if(arguments.adInfos != null){
+		if(centerResult.adInfos != null){
 			// Expects at least three entries, one for each bottom image. Each image keeps its
 			// action as a tag for onClick.
-			List<ActiveAction> activeActionList = arguments.adInfos;
+			List<ActiveAction> activeActionList = centerResult.adInfos;
 			homeBottomAdImg1.setTag(activeActionList.get(0));
 			homeBottomAdImg2.setTag(activeActionList.get(1));
 			homeBottomAdImg3.setTag(activeActionList.get(2));

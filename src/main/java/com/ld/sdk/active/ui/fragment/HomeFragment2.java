@@ -84,7 +84,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         moreActivityLayout.setOnClickListener(getClickListener());
         RecyclerView dailyTaskRecycler = (RecyclerView) ResourceUtil.findViewByName(context, "daily_task_recycler", rootView);
         dailyTaskRecycler.setLayoutManager(new FullyLinearLayoutManager(context));
-        dailyTaskRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
+        dailyTaskRecycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Nested scrolling is off so the list scrolls with the outer AutoScrollView, not on its
         // own.
         dailyTaskRecycler.setNestedScrollingEnabled(false);
@@ -102,10 +102,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     /**
      * 添加手游活动列表选项
      */
-    private void addGameAdItem(Context context, LinearLayout rootView, GameAdItem item) {
+    private void addGameAdItem(Context context, LinearLayout parent, GameAdItem item) {
         // Inflated with attachToRoot false so AutoUtils can scale the row before addView appends
         // it.
-        final View gameAdItemView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "home_right_game_ad_item_layout"), rootView, false);
+        final View gameAdItemView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "home_right_game_ad_item_layout"), parent, false);
 
         final ImageView gameIcon = (ImageView) ResourceUtil.findViewByName(context, "game_slt_img", gameAdItemView);
         ImageLoader.getInstance().displayImage(item.logoUrl, gameIcon, ImageOptions.getDefaultOptions(context)); // 手游活动游戏名称图标
@@ -121,7 +121,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         bindAdClick(completeBtn, item);
 
         AutoUtils.auto(gameAdItemView);
-        rootView.addView(gameAdItemView);
+        parent.addView(gameAdItemView);
     }
 
     private void bindAdClick(View v, GameAdItem item) {

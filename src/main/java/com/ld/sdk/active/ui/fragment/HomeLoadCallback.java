@@ -23,14 +23,14 @@ class HomeLoadCallback implements ActiveListCallback {
     }
 
     @Override
-    public void onResult(final BaseResponse s) {
+    public void onResult(final BaseResponse response) {
         progressDialog.dismiss();
         // A null response, or any code other than 1, is treated as a failure.
-        if (s == null || s.code != 1) {
-            if (s == null) {
+        if (response == null || response.code != 1) {
+            if (response == null) {
                 ToastUitl.ToastMessage(fragment.getContext(), "网络错误！");
             } else {
-                ToastUitl.ToastMessage(fragment.getContext(), s.message);
+                ToastUitl.ToastMessage(fragment.getContext(), response.message);
             }
             // If no tasks are shown yet, the full-page error layout takes over. Otherwise the
             // loaded tasks stay and only the load state changes.
@@ -42,6 +42,6 @@ class HomeLoadCallback implements ActiveListCallback {
             return;
         }
         fragment.networkErrorLayout.setVisibility(View.GONE);
-        fragment.onTasksLoaded(s);
+        fragment.onTasksLoaded(response);
     }
 }
