@@ -16,11 +16,11 @@ import com.ld.sdk.active.resource.MessageUtil;
 class HomeDataCallback implements ActiveMainPageListener {
     final Dialog progressDialog;
     final UserCenterLoad loadResult;
-    final HomeBootCallback outer;
+    final HomeBootCallback bootCallback;
 
-    HomeDataCallback(HomeBootCallback outer, Dialog progressDialog, UserCenterLoad loadResult) {
+    HomeDataCallback(HomeBootCallback bootCallback, Dialog progressDialog, UserCenterLoad loadResult) {
         super();
-        this.outer = outer;
+        this.bootCallback = bootCallback;
         this.progressDialog = progressDialog;
         this.loadResult = loadResult;
     }
@@ -31,27 +31,27 @@ class HomeDataCallback implements ActiveMainPageListener {
         progressDialog.dismiss();
         // A null result shows only a message, and the error layout stays hidden.
         if (centerResult == null) {
-            MessageUtil.showMessage(outer.fragment.getActivity(), "网络错误！！");
+            MessageUtil.showMessage(bootCallback.fragment.getActivity(), "网络错误！！");
         }else if (centerResult == null || centerResult.code != 1) {
             // A code other than 1 shows the server message and the error layout with its refresh
             // button.
-            MessageUtil.showMessage(outer.fragment.getActivity(), centerResult.message);
-            outer.fragment.networkExceptionLayout.setVisibility(ViewGroup.VISIBLE);
+            MessageUtil.showMessage(bootCallback.fragment.getActivity(), centerResult.message);
+            bootCallback.fragment.networkExceptionLayout.setVisibility(ViewGroup.VISIBLE);
         } else {
-            outer.fragment.mainDataLayout.setVisibility(ViewGroup.VISIBLE);
-            outer.fragment.networkExceptionLayout.setVisibility(ViewGroup.GONE);
-            outer.fragment.updateHomeViews(outer.fragment.getContext(), loadResult, centerResult);
+            bootCallback.fragment.mainDataLayout.setVisibility(ViewGroup.VISIBLE);
+            bootCallback.fragment.networkExceptionLayout.setVisibility(ViewGroup.GONE);
+            bootCallback.fragment.updateHomeViews(bootCallback.fragment.getContext(), loadResult, centerResult);
             // The notice HTML comes from the first-stage load, not from this response.
-            outer.fragment.noticeWebView.loadDataWithBaseURL(null,
+            bootCallback.fragment.noticeWebView.loadDataWithBaseURL(null,
                     loadResult.bulletinContentIndex, "text/html", "UTF-8", null);
-            if (outer.arguments != null) {
+            if (bootCallback.arguments != null) {
                 // A requested launch page opens only after a successful load, and the key is
                 // removed so it opens once.
-                final int launchPageId = outer.arguments.getInt("launchPageId", -1);
+                final int launchPageId = bootCallback.arguments.getInt("launchPageId", -1);
                 if (launchPageId != -1) {
-                    outer.arguments.remove("launchPageId");
-                    PageManager.getInstance().setPageArguments(outer.arguments);
-                    PageManager.getInstance().pushView2Stack(PageManager.getInstance().getFragment(launchPageId, outer.fragment.getContext()));
+                    bootCallback.arguments.remove("launchPageId");
+                    PageManager.getInstance().setPageArguments(bootCallback.arguments);
+                    PageManager.getInstance().pushView2Stack(PageManager.getInstance().getFragment(launchPageId, bootCallback.fragment.getContext()));
                 }
             }
         }
