@@ -1,7 +1,6 @@
 package com.ld.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -54,29 +53,29 @@ public class LoginActivity extends Activity implements View.OnClickListener
   /**
    * Result code -1 is RESULT_OK; the real outcome travels in the "status" and "desc" extras.
    */
-  public static void finishWithResult(Activity paramActivity, int paramInt, String paramString)
+  public static void finishWithResult(Activity activity, int status, String desc)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("status", paramInt);
-    localIntent.putExtra("desc", paramString);
-    paramActivity.setResult(-1, localIntent);
-    paramActivity.finish();
+    Intent intent = new Intent();
+    intent.putExtra("status", status);
+    intent.putExtra("desc", desc);
+    activity.setResult(RESULT_OK, intent);
+    activity.finish();
   }
 
-  void showPage(BaseStackPage paramBasePage)
+  void showPage(BaseStackPage page)
   {
     // Clearing first detaches the page's own view when the same page is shown again; adding a view
     // that still has a parent throws.
     this.container.removeAllViews();
-    this.container.addView(paramBasePage.rootView);
+    this.container.addView(page.rootView);
     setContentView(this.container);
     this.container.requestFocus();
-    this.currentPage = paramBasePage;
+    this.currentPage = page;
     // Only these two pages get a transparent background here.
-    if ((paramBasePage == this.firstLaunchPage) || (paramBasePage == this.basePage))
+    if ((page == this.firstLaunchPage) || (page == this.basePage))
       this.container.setBackgroundColor(Color.parseColor("#00000000"));
     // the first-launch page cannot be closed by touching outside
-    setFinishOnTouchOutside(paramBasePage != this.firstLaunchPage);
+    setFinishOnTouchOutside(page != this.firstLaunchPage);
   }
 
   // Opens the page passed in the "pageId" extra, if any
@@ -86,12 +85,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
     // was asked for.
     if (getIntent() != null)
     {
-      int i = getIntent().getIntExtra("pageId", -1);
-      if (i != -1)
+      int pageId = getIntent().getIntExtra("pageId", -1);
+      if (pageId != -1)
       {
-        View localView = new View(this);
-        localView.setTag(Integer.valueOf(i));
-        onClick(localView);
+        View view = new View(this);
+        view.setTag(Integer.valueOf(pageId));
+        onClick(view);
         return true;
       }
     }
@@ -102,23 +101,23 @@ public class LoginActivity extends Activity implements View.OnClickListener
    * The page id doubles as the request code, and a negative request code means no result comes
    * back. Exceptions are printed and swallowed, and the return is always false.
    */
-  public static boolean openPage(Activity paramActivity, int paramInt)
+  public static boolean openPage(Activity activity, int pageId)
   {
     try
     {
-      Intent localIntent = new Intent(paramActivity, LoginActivity.class);
-      localIntent.putExtra("pageId", paramInt);
-      paramActivity.startActivityForResult(localIntent, paramInt);
+      Intent intent = new Intent(activity, LoginActivity.class);
+      intent.putExtra("pageId", pageId);
+      activity.startActivityForResult(intent, pageId);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return false;
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
   }
 
@@ -137,11 +136,11 @@ public class LoginActivity extends Activity implements View.OnClickListener
    * of the default one. The tag must be an Integer, or the cast throws.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
-    BaseStackPage localBasePage;
-    switch (i)
+    int tag = ((Integer)view.getTag()).intValue();
+    BaseStackPage page;
+    switch (tag)
     {
     case 1:
       if (this.firstLaunchPage != null)
@@ -149,14 +148,14 @@ public class LoginActivity extends Activity implements View.OnClickListener
       return;
     case 3:
       if (this.loginMainPage != null)
-        this.loginMainPage.toggleAccountPopup((Context)this);
+        this.loginMainPage.toggleAccountPopup(this);
       return;
     case 4:
       // Cases 4 and 41 share one page and differ only in the flag passed to setup.
       if (this.findPasswordPage == null)
         this.findPasswordPage = new FindPasswordPage(this, this);
       this.findPasswordPage.setup(this, false);
-      localBasePage = this.findPasswordPage;
+      page = this.findPasswordPage;
       break;
     case 5:
       if (this.loginMainPage != null)
@@ -165,12 +164,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
     case 6:
       if (this.registerPage == null)
         this.registerPage = new FastRegisterView(this, this);
-      localBasePage = this.registerPage;
+      page = this.registerPage;
       break;
     case 8:
       if (this.registerByPhoneCodePage == null)
         this.registerByPhoneCodePage = new PhoneRegisterView(this, this);
-      localBasePage = this.registerByPhoneCodePage;
+      page = this.registerByPhoneCodePage;
       break;
     case 10:
       if (this.registerByPwdPage != null)
@@ -180,22 +179,22 @@ public class LoginActivity extends Activity implements View.OnClickListener
       if (this.loginMainPage == null)
         this.loginMainPage = new LoginView(this, this);
       this.loginMainPage.fillSavedAccount();
-      localBasePage = this.loginMainPage;
+      page = this.loginMainPage;
       break;
     case 12:
       // The clicked view's id picks which page sends the code, and that page must already exist.
-      int j = paramView.getId();
-      if (j == ResourceUtil.getIdentifier(this, "id", "register_phone_get_code"))
+      int viewId = view.getId();
+      if (viewId == ResourceUtil.getIdentifier(this, "id", "register_phone_get_code"))
       {
         this.registerByPhoneCodePage.sendVerifyCode(this);
         return;
       }
-      if (j == ResourceUtil.getIdentifier(this, "id", "find_account_password_get_code"))
+      if (viewId == ResourceUtil.getIdentifier(this, "id", "find_account_password_get_code"))
       {
         this.findPasswordPage.sendVerifyCode(this);
         return;
       }
-      if (j == ResourceUtil.getIdentifier(this, "id", "bind_phone_get_code"))
+      if (viewId == ResourceUtil.getIdentifier(this, "id", "bind_phone_get_code"))
         this.bindPhonePage.sendVerifyCode(this);
       return;
     case 14:
@@ -205,12 +204,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
     case 23:
       if (this.basePage == null)
         this.basePage = new BaseStackPage(this);
-      localBasePage = this.basePage;
+      page = this.basePage;
       break;
     case 24:
       if (this.registerByPwdPage == null)
         this.registerByPwdPage = new RegisterByPwdPage(this, this);
-      localBasePage = this.registerByPwdPage;
+      page = this.registerByPwdPage;
       break;
     case 25:
       if (this.loginMainPage != null)
@@ -222,7 +221,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
       if (this.bindPhonePage == null)
         this.bindPhonePage = new BindPhonePage(this, this);
       this.bindPhonePage.setup(this, false, false);
-      localBasePage = this.bindPhonePage;
+      page = this.bindPhonePage;
       break;
     case 27:
       if (this.bindPhonePage != null)
@@ -236,14 +235,14 @@ public class LoginActivity extends Activity implements View.OnClickListener
       if (this.infoManagerPage == null)
         this.infoManagerPage = new AccountCompleteView(this, this);
       // The clicked view's id is passed on so the page can set itself up from it.
-      this.infoManagerPage.showAccountInfo(this, paramView.getId());
-      localBasePage = this.infoManagerPage;
+      this.infoManagerPage.showAccountInfo(this, view.getId());
+      page = this.infoManagerPage;
       break;
     case 33:
       if (this.bindPhoneVerifyCodePage == null)
         this.bindPhoneVerifyCodePage = new BindPhoneVerifyCodePage(this, this);
-      this.bindPhoneVerifyCodePage.setup(this, this, paramView.getId());
-      localBasePage = this.bindPhoneVerifyCodePage;
+      this.bindPhoneVerifyCodePage.setup(this, this, view.getId());
+      page = this.bindPhoneVerifyCodePage;
       break;
     case 40:
       finish();
@@ -252,57 +251,57 @@ public class LoginActivity extends Activity implements View.OnClickListener
       if (this.findPasswordPage == null)
         this.findPasswordPage = new FindPasswordPage(this, this);
       this.findPasswordPage.setup(this, true);
-      localBasePage = this.findPasswordPage;
+      page = this.findPasswordPage;
       break;
     case 42:
       if (this.bindPhonePage == null)
         this.bindPhonePage = new BindPhonePage(this, this);
       this.bindPhonePage.setup(this, true, false);
-      localBasePage = this.bindPhonePage;
+      page = this.bindPhonePage;
       break;
     case 50:
       if (this.bindPhonePage == null)
         this.bindPhonePage = new BindPhonePage(this, this);
       this.bindPhonePage.setup(this, true, true);
-      localBasePage = this.bindPhonePage;
+      page = this.bindPhonePage;
       break;
     case 60:
       if (this.verifyPhoneNumPage == null)
         this.verifyPhoneNumPage = new PhoneVerifyView(this, this);
       this.verifyPhoneNumPage.updateBackButton(this, true, true);
-      localBasePage = this.verifyPhoneNumPage;
+      page = this.verifyPhoneNumPage;
       break;
     // Unknown tags are ignored and the current page stays.
     default:
       return;
     }
-    showPage(localBasePage);
+    showPage(page);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.container = this.rootLayout = new FrameLayout(this);
     this.rootLayout.setOnTouchListener(new TouchDismissListener(this));
     // A requested page replaces the default one, so loginMainPage and firstLaunchPage may stay
     // null.
     if (openRequestedPage())
       return;
-    BaseStackPage localBasePage;
+    BaseStackPage page;
     // Login mode 1 opens the first-launch page; a missing config falls back to the main login
     // page.
     if ((LdService.localConfig != null) && (LdService.localConfig.loginMode == 1))
     {
       this.firstLaunchPage = new FirstLaunchPage(this, this);
-      localBasePage = this.firstLaunchPage;
+      page = this.firstLaunchPage;
     }
     else
     {
       this.loginMainPage = new LoginView(this, this);
-      localBasePage = this.loginMainPage;
+      page = this.loginMainPage;
     }
-    showPage(localBasePage);
+    showPage(page);
   }
 
   @Override
