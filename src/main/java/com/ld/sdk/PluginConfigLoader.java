@@ -39,11 +39,11 @@ public class PluginConfigLoader {
 			// and "b" on two lines become "ab". Any failure, including a missing asset, yields
 			// null.
 			do {
-				String value = brdr.readLine();
-				if (value == null) {
+				String line = brdr.readLine();
+				if (line == null) {
 					return sb.toString();
 				}
-				sb.append(value);
+				sb.append(line);
 			} while (true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,50 +72,49 @@ public class PluginConfigLoader {
 	 * Needs loadConfig to have set pluginName first, and the class needs a no-argument
 	 * constructor. Any failure gives null.
 	 */
-	public Object newPluginInstance(Context paramContext) {
+	public Object newPluginInstance(Context context) {
 		if (this.pluginName == null)
 			return null;
 		try {
-			Class localClass = Class.forName(this.pluginName);
-			return localClass.getDeclaredConstructor().newInstance();
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			localClassNotFoundException.printStackTrace();
+			Class pluginClass = Class.forName(this.pluginName);
+			return pluginClass.getDeclaredConstructor().newInstance();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 			return null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public boolean loadConfig(Context paramContext) {
-		String str = readAssetFile(paramContext, "plugin/plugin_config.xml");
-		if (str == null) {
+	public boolean loadConfig(Context context) {
+		String xml = readAssetFile(context, "plugin/plugin_config.xml");
+		if (xml == null) {
 			Log.e("LdMgUtil", "fail to load plugin_config.xml");
 			return false;
 		}
-		XmlPullParser localXmlPullParser = Xml.newPullParser();
+		XmlPullParser parser = Xml.newPullParser();
 		try {
-			localXmlPullParser.setInput(new StringReader(str));
-			for (int i = localXmlPullParser.getEventType();; i = localXmlPullParser
+			parser.setInput(new StringReader(xml));
+			for (int eventType = parser.getEventType();; eventType = parser
 					.next()) {
-				// 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG.
-				if (i == 1)
+				if (eventType == XmlPullParser.END_DOCUMENT)
 					break;
-				if ((i != 2)
-						|| (!"plugin".equals(localXmlPullParser.getName())))
+				if ((eventType != XmlPullParser.START_TAG)
+						|| (!"plugin".equals(parser.getName())))
 					continue;
 				// Attributes are read by position, not by name: the first is the class name and
 				// the second is the supported plugin. Only the first plugin element counts.
-				this.pluginName = localXmlPullParser.getAttributeValue(0);
-				this.supportedPlugin = localXmlPullParser.getAttributeValue(1);
+				this.pluginName = parser.getAttributeValue(0);
+				this.supportedPlugin = parser.getAttributeValue(1);
 				Log.d("LdMgUtil", "Curr Supported Plugin: " + this.supportedPlugin + "; "
 						+ "pluginName:" + this.pluginName);
 				return true;
 			}
-		} catch (XmlPullParserException localXmlPullParserException) {
-			localXmlPullParserException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		// Reached when there is no plugin element or when parsing fails.
 		return false;
