@@ -20,47 +20,47 @@ public class AnalyticsManager
     return instance;
   }
 
-  public void onResume(Context paramContext)
+  public void onResume(Context context)
   {
-    MobclickAgent.onResume(paramContext);
+    MobclickAgent.onResume(context);
   }
 
-  public void init(Context paramContext, String paramString)
+  public void init(Context context, String channel)
   {
     try
     {
       UMConfigure.setLogEnabled(false);
       UMConfigure.setEncryptEnabled(true);
-      MobclickAgent.setSecret(paramContext, "YOUR_UMENG_APP_KEY");
-      MobclickAgent.setScenarioType(paramContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+      MobclickAgent.setSecret(context, "YOUR_UMENG_APP_KEY");
+      MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
       // device type 1: phone
-      UMConfigure.init(paramContext, "YOUR_UMENG_APP_KEY", paramString, 1, null);
+      UMConfigure.init(context, "YOUR_UMENG_APP_KEY", channel, 1, null);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Setup failures are only printed, and the channel is stored either way.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    this.channel = paramString;
+    this.channel = channel;
   }
 
-  public void onPageStart(String paramString)
+  public void onPageStart(String pageName)
   {
     // Null or empty page names are ignored; onPageEnd should get the same name as its onPageStart.
-    if ((paramString == null) || (paramString.equals("")))
+    if ((pageName == null) || (pageName.equals("")))
       return;
-    MobclickAgent.onPageStart(paramString);
+    MobclickAgent.onPageStart(pageName);
   }
 
-  public void onPause(Context paramContext)
+  public void onPause(Context context)
   {
-    MobclickAgent.onPause(paramContext);
+    MobclickAgent.onPause(context);
   }
 
-  public void onPageEnd(String paramString)
+  public void onPageEnd(String pageName)
   {
-    if ((paramString == null) || (paramString.equals("")))
+    if ((pageName == null) || (pageName.equals("")))
       return;
-    MobclickAgent.onPageEnd(paramString);
+    MobclickAgent.onPageEnd(pageName);
   }
 }
