@@ -17,7 +17,6 @@ import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.api.LoginListener;
 import com.ld.sdk.account.api.PayCallback;
 import com.ld.sdk.account.api.TokenCallback;
-import com.ld.sdk.account.model.MessageItem;
 import com.ld.sdk.account.model.MessageList;
 import com.ld.sdk.account.ui.dialog.AgreementDialog;
 import com.ld.sdk.account.ui.dialog.GiftDialog;
@@ -63,7 +62,7 @@ public class SdkApiImpl implements ISdkApi {
                 return;
             }
             MessageList messageList = LdService.messageList;
-            if ((!this.messageShown) && (messageList != null) && (messageList.messages.size() > 0) && (PreferenceStore.getInstance().getInt(activity, "msgId", 0) != ((MessageItem) messageList.messages.get(0)).id)) {
+            if ((!this.messageShown) && (messageList != null) && (messageList.messages.size() > 0) && (PreferenceStore.getInstance().getInt(activity, "msgId", 0) != messageList.messages.get(0).id)) {
                 this.messageShown = true;
                 new MessageDialog(activity, listener);
                 return;
@@ -85,14 +84,13 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     private static void showPayCancelDialog(Activity activity, String msg, PayCallback payCallback) {
-        PayTipDialog.create(activity, msg, new com.ld.sdk.PayCancelMessageListener(payCallback, msg)).show();
+        PayTipDialog.create(activity, msg, new PayCancelMessageListener(payCallback, msg)).show();
 
     }
 
-    public static void startCharge(Activity activity, String gameId, String channelId, String sunChannelId, String appSecret, String username, String uid, com.ld.sdk.LdPayInfo payInfo, PayCallback payCallback) {
+    public static void startCharge(Activity activity, String gameId, String channelId, String sunChannelId, String appSecret, String username, String uid, LdPayInfo payInfo, PayCallback payCallback) {
         LdService.payCallback = payCallback;
-        ChargeParams params;
-        params = new ChargeParams();
+        ChargeParams params = new ChargeParams();
         params.username = username;
         params.uid = uid;
         params.gameId = gameId;
@@ -108,9 +106,9 @@ public class SdkApiImpl implements ISdkApi {
         params.roleName = payInfo.roleName;
         params.serverId = payInfo.serverId;
         params.serverName = payInfo.serverName;
-        params.payTypes = new com.ld.sdk.PayChannelList();
+        params.payTypes = new PayChannelList();
         if ((payInfo.reserved != null) && (payInfo.reserved.containsKey("LdCoinRecharge"))) {
-            params.ldCoinRecharge = ((String) payInfo.reserved.get("LdCoinRecharge"));
+            params.ldCoinRecharge = payInfo.reserved.get("LdCoinRecharge");
         } else if ((LdService.config != null) && (LdService.config.coinPayEnabled)) {
             params.payTypes.add(Integer.valueOf(5));
         }
@@ -252,11 +250,11 @@ public class SdkApiImpl implements ISdkApi {
         try {
             PackageManager packageManager = activity.getPackageManager();
             if (packageManager != null) {
-                ApplicationInfo packageInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-                if (packageInfo != null && packageInfo.metaData != null) {
-                    int gameId = packageInfo.metaData.getInt("GAME_ID", -1);
-                    int channelId = packageInfo.metaData.getInt("CHANNEL_ID", -1);
-                    int sunChannelId = packageInfo.metaData.getInt("SUN_CHANNEL_ID", -1);
+                ApplicationInfo appInfo = packageManager.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+                if (appInfo != null && appInfo.metaData != null) {
+                    int gameId = appInfo.metaData.getInt("GAME_ID", -1);
+                    int channelId = appInfo.metaData.getInt("CHANNEL_ID", -1);
+                    int sunChannelId = appInfo.metaData.getInt("SUN_CHANNEL_ID", -1);
                     if (gameId == -1 || channelId == -1 || sunChannelId == -1) {
                         callback.callback(2, "");
                         return;
