@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class LoginView extends BaseStackPage {
      * Builds the saved-account popup but does not show it; toggleAccountPopup shows it below the
      * username row.
      */
-    final void showAccountPopup(Activity activity, int x, int y) {
+    final void showAccountPopup(Activity activity, int width, int height) {
         View popupView = LayoutInflater.from(activity)
                 .inflate(ResourceUtil.getIdentifier(activity, "layout", "ld_login_select"), null);
         ListView listView = (ListView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_select_list_view"));
@@ -56,21 +57,21 @@ public class LoginView extends BaseStackPage {
         listView.setOnItemClickListener(new AccountItemClickListener(this));
         // The arrow is hidden when the only saved account is the current one
         if (accountList != null && !accountList.isEmpty()) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE; an invisible arrow still keeps its space
+            // An invisible arrow still keeps its space
             // in the layout.
-            arrowImage.setVisibility(0);
+            arrowImage.setVisibility(View.VISIBLE);
             if (accountList.size() == 1 && LdService.accountSession != null && LdService.accountSession.username != null) {
                 AccountItem first = (AccountItem) accountList.get(0);
                 if (LdService.accountSession.username.equals(first.username)) {
-                    arrowImage.setVisibility(4);
+                    arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
-            arrowImage.setVisibility(4);
+            arrowImage.setVisibility(View.INVISIBLE);
         }
-        // Width is x, height is WRAP_CONTENT (-2), and focusable is true so the popup takes input.
+        // Height is WRAP_CONTENT, and focusable is true so the popup takes input.
         // A dismissal triggers PopupDismissListener.
-        accountPopup = new PopupWindow(popupView, x, -2, true);
+        accountPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         accountPopup.setBackgroundDrawable(activity.getResources()
                 .getDrawable(ResourceUtil.getIdentifier(activity, "drawable", "ld_login_select_item_bg")));
         accountPopup.setOnDismissListener(new PopupDismissListener(this, activity));
@@ -99,7 +100,7 @@ public class LoginView extends BaseStackPage {
         registerButton.setOnClickListener(listener);
         selectLayout.setTag(Integer.valueOf(3));
         selectLayout.setOnClickListener(listener);
-        arrowImage.setVisibility(4);
+        arrowImage.setVisibility(View.INVISIBLE);
         fillSavedAccount();
         postPopupSetup(activity);
     }
@@ -138,11 +139,11 @@ public class LoginView extends BaseStackPage {
      */
     public void toggleAccountPopup(Context context) {
         if (accountList != null && !accountList.isEmpty()) {
-            arrowImage.setVisibility(0);
+            arrowImage.setVisibility(View.VISIBLE);
             if (accountList.size() == 1 && LdService.accountSession != null && LdService.accountSession.username != null) {
                 AccountItem first = (AccountItem) accountList.get(0);
                 if (LdService.accountSession.username.equals(first.username)) {
-                    arrowImage.setVisibility(4);
+                    arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
             if (accountPopup != null) {
@@ -157,7 +158,7 @@ public class LoginView extends BaseStackPage {
                 }
             }
         } else {
-            arrowImage.setVisibility(4);
+            arrowImage.setVisibility(View.INVISIBLE);
         }
     }
 

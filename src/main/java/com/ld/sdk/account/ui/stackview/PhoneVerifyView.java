@@ -80,13 +80,13 @@ public class PhoneVerifyView extends BaseStackPage implements View.OnClickListen
     }
 
     /**
-     * fromFast picks back tag 40 instead of 31. canClose makes the back area invisible (4 is
-     * View.INVISIBLE), so it keeps its space, and nothing in this class makes it visible again.
+     * fromFast picks back tag 40 instead of 31. canClose makes the back area invisible, so it
+     * keeps its space, and nothing in this class makes it visible again.
      */
     public void updateBackButton(Activity activity, boolean fromFast, boolean canClose) {
         isAlternate = fromFast;
         if (canClose) {
-            backLayout.setVisibility(4);
+            backLayout.setVisibility(View.INVISIBLE);
         }
         if (isAlternate) {
             backLayout.setTag(Integer.valueOf(40));
