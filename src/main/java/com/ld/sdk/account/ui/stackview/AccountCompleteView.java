@@ -44,11 +44,11 @@ public class AccountCompleteView extends BaseStackPage {
     /**
      * Returns without changes while there is no session or either text view was not found.
      */
-    public void showAccountInfo(Context context, int type) {
+    public void showAccountInfo(Context context, int viewId) {
         if (LdService.accountSession == null || usernameView == null || passwordView == null) return;
         usernameView.setText("\u8d26\u53f7\uff1a" + LdService.accountSession.username);
         // The password is shown in clear only for the show-password id, otherwise masked
-        if (type == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
+        if (viewId == ResourceUtil.getIdentifier(context, "id", "id_show_password")) {
             passwordView.setText("\u5bc6\u7801\uff1a" + LdService.accountSession.password);
         } else {
             // One asterisk per password character, so an 8-character password shows eight

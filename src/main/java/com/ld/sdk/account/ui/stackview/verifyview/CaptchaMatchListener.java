@@ -35,7 +35,7 @@ class CaptchaMatchListener implements CaptchaMatchCallback {
     }
     
     private void handleVerifyFailure(SwipeCaptchaView swipeCaptchaView) {
-        String m = "验证失败，请拖动到指定位置！";
+        String message = "验证失败，请拖动到指定位置！";
         // Checked before incrementing, so failures 1–5 get a toast and count, and the sixth
         // dismisses unverified.
         if (dialog.failCount == 5) {
@@ -45,9 +45,9 @@ class CaptchaMatchListener implements CaptchaMatchCallback {
         } else {
             // A drag longer than 12 s shows the timeout message but still counts as a failure.
             if ((System.currentTimeMillis() - dialog.swipeStartTime) > 12000) {
-                m = "验证超时,请重新验证";
+                message = "验证超时,请重新验证";
             }
-            ToastUitl.showSingleToast(activity, m);
+            ToastUitl.showSingleToast(activity, message);
             dialog.failCount += 1;
         }
         // Max goes back to 100 and progress to 0 for every failure, including the final one.
