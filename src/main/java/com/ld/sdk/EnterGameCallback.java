@@ -16,7 +16,6 @@ class EnterGameCallback implements ApiCallBack {
 
     @Override
     public void onFinish(String result) {
-        EntryCallback realCallback;
         int code = 0;
         EnterGameResult info = EnterGameResult.parse(result);
         if (callback != null) {
@@ -25,7 +24,6 @@ class EnterGameCallback implements ApiCallBack {
                 callback.callback(2, "");
                 return;
             } else {
-                realCallback = callback;
                 if (info.code != 1) {
                     Logger.d("", "enterGame, " + info.message);
                     code = 3;
@@ -35,6 +33,6 @@ class EnterGameCallback implements ApiCallBack {
         } else {
             return;
         }
-        realCallback.callback(code, info.message);
+        callback.callback(code, info.message);
     }
 }
