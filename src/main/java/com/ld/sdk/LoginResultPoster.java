@@ -6,15 +6,15 @@ class LoginResultPoster implements Runnable {
     final String uid;
     final String sessionId;
     final String token;
-    final String data;
+    final String message;
 
-    LoginResultPoster(LoginResultAdapter adapter, int code, String uid, String sessionId, String token, String data) {
+    LoginResultPoster(LoginResultAdapter adapter, int code, String uid, String sessionId, String token, String message) {
         this.adapter = adapter;
         this.code = code;
         this.uid = uid;
         this.sessionId = sessionId;
         this.token = token;
-        this.data = data;
+        this.message = message;
     }
 
     @Override
@@ -23,6 +23,6 @@ class LoginResultPoster implements Runnable {
             adapter.sdkApi.showPendingDialogs(adapter.activity);
             adapter.sdkApi.showFloatWindow(adapter.activity, true);
         }
-        adapter.callback.callback(code, uid, sessionId, token, data);
+        adapter.callback.callback(code, uid, sessionId, token, message);
     }
 }
