@@ -11,17 +11,17 @@ import com.ld.sdk.account.api.AccountLoginHelper;
  * in the session before the game starts.
  */
 class AccountStartListener implements View.OnClickListener {
-    final AccountCompleteView view;
+    final AccountCompleteView owner;
     final Activity activity;
 
-    AccountStartListener(AccountCompleteView view, Activity activity) {
-        this.view = view;
+    AccountStartListener(AccountCompleteView owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        if (this.view.noToastCheckBox.isChecked()) {
+        if (owner.noToastCheckBox.isChecked()) {
             LdService.accountSession.noToastFlag = 1;
         }
         AccountLoginHelper.startGame(activity, null);
