@@ -47,7 +47,7 @@ public class LoginView extends BaseStackPage {
      * Builds the saved-account popup but does not show it; toggleAccountPopup shows it below the
      * username row.
      */
-    final void showAccountPopup(Activity activity, int width, int height) {
+    final void buildAccountPopup(Activity activity, int width, int height) {
         View popupView = LayoutInflater.from(activity)
                 .inflate(ResourceUtil.getIdentifier(activity, "layout", "ld_login_select"), null);
         ListView listView = (ListView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "login_select_list_view"));
@@ -132,7 +132,7 @@ public class LoginView extends BaseStackPage {
     }
 
     /**
-     * Repeats the arrow visibility rule from showAccountPopup, then flips the popup. A showing
+     * Repeats the arrow visibility rule from buildAccountPopup, then flips the popup. A showing
      * popup is dismissed and the arrow points down. A hidden popup is shown below the username row
      * and the arrow points up. Nothing happens to the popup if it is not built yet or the list is
      * empty.

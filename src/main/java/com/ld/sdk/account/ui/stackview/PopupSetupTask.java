@@ -13,6 +13,6 @@ class PopupSetupTask implements Runnable {
 
     @Override
     public void run() {
-        owner.showAccountPopup(activity, owner.usernameLayout.getWidth(), owner.usernameLayout.getHeight());
+        owner.buildAccountPopup(activity, owner.usernameLayout.getWidth(), owner.usernameLayout.getHeight());
     }
 }
