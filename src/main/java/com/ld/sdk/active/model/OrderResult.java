@@ -24,42 +24,41 @@ public class OrderResult {
         }
         try {
             inputStream = new ByteArrayInputStream(str.getBytes());
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(inputStream, "utf-8");
-            int eventType = newPullParser.getEventType();
-            // 1 = END_DOCUMENT, 2 = START_TAG
-            while (eventType != 1) {
-                String name = newPullParser.getName();
-                if (eventType == 2) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(inputStream, "utf-8");
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String name = parser.getName();
+                if (eventType == XmlPullParser.START_TAG) {
                     if (name != null && "ldmnq".trim().equals(name)) {
                         orderResult = new OrderResult();
                     } else if (name != null && "status".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.status = Integer.valueOf(newPullParser.nextText()).intValue();
+                            orderResult.status = Integer.valueOf(parser.nextText()).intValue();
                         }
                     } else if (name != null && "billno".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.billno = newPullParser.nextText();
+                            orderResult.billno = parser.nextText();
                         }
                     } else if (name != null && "out_order_id".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.out_order_id = newPullParser.nextText();
+                            orderResult.out_order_id = parser.nextText();
                         }
                     } else if (name != null && "code_url".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.codeUrl = newPullParser.nextText();
+                            orderResult.codeUrl = parser.nextText();
                         }
                     } else if (name != null && "msg".trim().equals(name)) {
                         if (orderResult != null) {
-                            orderResult.message = newPullParser.nextText();
+                            orderResult.message = parser.nextText();
                         }
                     } else if (name != null && "points".equals(name)) {
                         if (orderResult != null) {
-                            orderResult.points = newPullParser.nextText();
+                            orderResult.points = parser.nextText();
                         }
                     }
                 }
-                eventType = newPullParser.next();
+                eventType = parser.next();
             }
         } catch (Exception e) {
             e.printStackTrace();

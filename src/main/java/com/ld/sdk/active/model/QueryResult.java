@@ -18,26 +18,25 @@ public class QueryResult {
         }
         try {
             inputStream = new ByteArrayInputStream(str.getBytes());
-            XmlPullParser newPullParser = Xml.newPullParser();
-            newPullParser.setInput(inputStream, "utf-8");
-            int eventType = newPullParser.getEventType();
-            // 1 = END_DOCUMENT, 2 = START_TAG
-            while (eventType != 1) {
-                String name = newPullParser.getName();
-                if (eventType == 2) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(inputStream, "utf-8");
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String name = parser.getName();
+                if (eventType == XmlPullParser.START_TAG) {
                     if (name != null && "ldmnq".trim().equals(name)) {
                         queryResult = new QueryResult();
                     } else if (name != null && "status".trim().equals(name)) {
                         if (queryResult != null) {
-                            queryResult.status = newPullParser.nextText();
+                            queryResult.status = parser.nextText();
                         }
                     } else if (name != null && "msg".trim().equals(name)) {
                         if (queryResult != null) {
-                            queryResult.message = newPullParser.nextText();
+                            queryResult.message = parser.nextText();
                         }
                     }
                 }
-                eventType = newPullParser.next();
+                eventType = parser.next();
             }
         } catch (Exception e) {
             e.printStackTrace();
