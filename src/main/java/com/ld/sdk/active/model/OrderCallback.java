@@ -18,8 +18,8 @@ class OrderCallback implements ApiCallBack {
     }
 
     @Override
-    public void onFinish(String str) {
-        OrderResult parsed = OrderResult.parse(str);
+    public void onFinish(String result) {
+        OrderResult parsed = OrderResult.parse(result);
         if (parsed == null) {
             this.callback.callback(null);
         } else {

@@ -9,7 +9,7 @@ class OrderQueryCallback implements PayStatusListener {
         this.orderResult = orderResult;
     }
 
-    @Override // com.ld.sdk.active.model.PayStatusListener
+    @Override
     public void onResult(QueryResult queryResult) {
         if (queryResult == null) {
             this.orderCallback.callback.callback(this.orderResult);

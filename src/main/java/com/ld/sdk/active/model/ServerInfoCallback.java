@@ -11,9 +11,9 @@ class ServerInfoCallback implements ApiCallBack {
         this.listener = serverInfoListener;
     }
 
-    @Override // com.ld.sdk.account.api.ApiCallBack
-    public void onFinish(String str) {
-        model.serverInfo = ServerInfoResult.parse(str);
+    @Override
+    public void onFinish(String result) {
+        model.serverInfo = ServerInfoResult.parse(result);
         if (listener != null) {
             listener.onServerInfo(model.serverInfo);
         }
