@@ -14,7 +14,7 @@ public class ActiveModel2 {
     private static ActiveModel2 instance;
     ServerInfoResult serverInfo;
     private Handler handler;
-    int delaySeconds;
+    int queryToCheckExchangeTime;
 
     private ActiveModel2() {
     }
@@ -30,14 +30,14 @@ public class ActiveModel2 {
         return activeModel;
     }
 
-    public static void requestCharge(Context context, Handler handler, String cpOrderNo, String amount, String userId, String orderType, int chargeType, ExchangeCallback callback) {
+    public static void requestCharge(Context context, Handler handler, String commodityId, String chargeAccount, String chargeRegion, String orderType, int chargeType, ExchangeCallback callback) {
         Map signParams = ActiveApi.getInstance(context).getCommonParams();
         signParams.put("gameName", ActiveApi.getInstance(context).getGameName());
         signParams.put("userid", ActiveApi.getInstance(context).getUserId());
-        signParams.put("commodityid", cpOrderNo);
-        signParams.put("chargeaccount", amount);
-        if (userId != null) {
-            signParams.put("chargeregion", userId);
+        signParams.put("commodityid", commodityId);
+        signParams.put("chargeaccount", chargeAccount);
+        if (chargeRegion != null) {
+            signParams.put("chargeregion", chargeRegion);
         }
         signParams.put("chargetype", String.valueOf(chargeType));
         String signedStr = ActiveApi.getInstance(context).buildRequest(signParams, "http://service.example/thirdpartysoounifiedorder");
@@ -59,7 +59,7 @@ public class ActiveModel2 {
 
     public void submitOrder(Context context, Handler handler, String itemId, String roleId, String chargeRegion, String orderType, ExchangeCallback exchangeCallback) {
         Map signParams;
-        delaySeconds = 10;
+        queryToCheckExchangeTime = 10;
         this.handler = handler;
         signParams = ActiveApi.getInstance(context).getCommonParams();
         signParams.put("gameName", ActiveApi.getInstance(context).getGameName());
@@ -89,7 +89,7 @@ public class ActiveModel2 {
 
 
     public void scheduleExchangeCheck(Context context, String billNo, String chargeType, PayStatusListener statusListener) {
-        Log.d(ActiveModel2.TAG, "queryToCheckExchange, time=" + delaySeconds);
+        Log.d(TAG, "queryToCheckExchange, time=" + queryToCheckExchangeTime);
         handler.postDelayed(new DelayedExchangeCheck(this, context, billNo, chargeType, statusListener), 3000L);
     }
 }

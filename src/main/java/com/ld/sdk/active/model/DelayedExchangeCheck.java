@@ -31,7 +31,7 @@ class DelayedExchangeCheck implements Runnable, ApiCallBack {
     @Override
     public void onFinish(String result) {
         QueryResult queryResult = QueryResult.parse(result);
-        if (queryResult != null && !"成功".equals(queryResult.status) && --model.delaySeconds > 0) {
+        if (queryResult != null && !"成功".equals(queryResult.status) && --model.queryToCheckExchangeTime > 0) {
             model.scheduleExchangeCheck(context, billNo, chargeType, listener);
         } else {
             listener.onResult(queryResult);
