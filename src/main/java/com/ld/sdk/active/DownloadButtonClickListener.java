@@ -77,7 +77,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 
             ApkManager.getInstance().runInstall_sync(zipType, taskModel.getFileName(), taskModel.getPath(), taskModel.getPackageName(), new InstallResultCallback(this));
 
-            progress.setText(-5);
+            progress.setText(DownloadProgress.INSTALLING_STATE);
         } else if (btnStr.equals(manager.mContext.getString(ResourceUtil.getIdentifier(manager.mContext, "string", "app_start")))) {
             ApkManager.getInstance();
             ApkManager.startApp(manager.mContext, packageName);

@@ -28,8 +28,8 @@ public class DownloadProgress extends ProgressBar {
     private String downloadPauseStr;
     private String downloadStartStr;
     private String downloadErrorStr;
-    private String appInstall;
-    private String appInstalling;
+    private String installingStr;
+    private String installStr;
     private int progress;
     private Context mContext;
     private Rect mRect;
@@ -99,11 +99,9 @@ public class DownloadProgress extends ProgressBar {
         downloadPauseStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_pause"));//下载暂停
         downloadStartStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_start"));//下载开始
         downloadErrorStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "download_error"));//下载错误
-        // appInstall is loaded from the "installing" resource and appInstalling from "install".
-        // INSTALL_STATE shows appInstalling.
-        appInstall = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "installing"));
+        installingStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "installing"));
 
-        appInstalling = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "install"));
+        installStr = mContext.getString(ResourceUtil.getIdentifier(mContext, "string", "install"));
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceUtil.getStyleableArray(context, ".R$styleable", "DNDownloadPro"));
         // The size defaults to 30px when the attribute is absent. It is then scaled to screen
         // height by AutoUtils.
@@ -174,13 +172,13 @@ public class DownloadProgress extends ProgressBar {
             // Resets the fill to empty. The "0%" text this sets is replaced by the install label
             // on the next line.
             setProgress(0);
-            text = appInstalling;
+            text = installStr;
         } else if (status == DOWNLOAD_STATE) {
             text = downloadGameStr;
         } else if (status == APP_START_STATE) {
             text = appStartStr;
         } else if (status == INSTALLING_STATE) {
-            text = appInstall;
+            text = installingStr;
         } else {
             // An unknown status keeps the current text and only redraws.
             invalidate();
