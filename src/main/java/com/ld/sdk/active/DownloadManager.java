@@ -44,7 +44,7 @@ public class DownloadManager {
     public void init(Context context) {
         mContext = context.getApplicationContext();
         db = new TasksManagerDBController(mContext);
-        ApkManager.getInstance().mActivity = mContext;
+        ApkManager.getInstance().mContext = mContext;
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         if (Build.VERSION.SDK_INT >= 33) {

@@ -12,7 +12,7 @@ import java.util.Map;
 public class ApkManager {
     private static ApkManager instance;
 
-    public Context mActivity;
+    public Context mContext;
     final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized ApkManager getInstance() {
@@ -32,8 +32,8 @@ public class ApkManager {
         new Thread(new InstallTask(this, dir + fileName, packageName, savePath, new ApkTaskInfo(0, onFailed), zipType)).start();
     }
 
-    boolean runInstall2(Context activity, String apkPath, String packageName, String savePath, int installOption) {
-        if (activity == null || !new File(apkPath).isFile()) {
+    boolean install(Context context, String apkPath, String packageName, String savePath, int installOption) {
+        if (context == null || !new File(apkPath).isFile()) {
             return false;
         }
         if (apkPath.endsWith(".xapk")) {
@@ -52,9 +52,9 @@ public class ApkManager {
             apkPath = savePath + apkName;
         }
         if (ApkFileUtils.hasRootAccess()) {
-            return ApkInstaller.installAsRoot(activity, apkPath);
+            return ApkInstaller.installAsRoot(context, apkPath);
         }
-        return ApkInstaller.install(activity, apkPath, installOption);
+        return ApkInstaller.install(context, apkPath, installOption);
     }
 
     public static void startApp(Context context, String packageName) {

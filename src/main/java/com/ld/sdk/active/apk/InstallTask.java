@@ -20,7 +20,7 @@ class InstallTask implements Runnable {
 
     @Override
     public void run() {
-        if(!manager.runInstall2(manager.mActivity, apkPath, packageName, savePath, taskInfo.installOption)) {
+        if(!manager.install(manager.mContext, apkPath, packageName, savePath, taskInfo.installOption)) {
             manager.mHandler.post(new InstallFailedTask(this));
         }
     }

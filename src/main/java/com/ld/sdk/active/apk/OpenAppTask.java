@@ -18,9 +18,9 @@ class OpenAppTask implements Runnable {
     public void run() {
         try {
             if(ApkFileUtils.hasRootAccess()) {
-                ApkInstaller.installAsRoot(manager.mActivity, dir + "/" + fileName);
+                ApkInstaller.installAsRoot(manager.mContext, dir + "/" + fileName);
             } else {
-                ApkInstaller.install(manager.mActivity, dir + "/" + fileName, 0);
+                ApkInstaller.install(manager.mContext, dir + "/" + fileName, 0);
             }
         } catch (Exception e) {
             Log.i("ldAppStore", "" + e);
