@@ -212,28 +212,28 @@ public class ActiveModel {
         ActiveApi.getInstance(context).queryActiveTaskCheck(gameId, new ActiveTaskCheckApiCallback(taskCheckCallback));
     }
 
-    public static void queryActiveDetails(Context context, String gameId, final ActiveDetailsCallback activeDetailsCallback) {
-        ActiveApi.getInstance(context).queryActiveDetails(gameId, new ActiveDetailsApiCallback(activeDetailsCallback));
+    public static void queryActiveDetails(Context context, String type, final ActiveDetailsCallback activeDetailsCallback) {
+        ActiveApi.getInstance(context).queryActiveDetails(type, new ActiveDetailsApiCallback(activeDetailsCallback));
     }
 
     /**
      * 活动列表
      */
-    public void queryActiveListInfo(Context context, String gameId, String page, final ActiveListCallback activeListCallback) {
+    public void queryActiveListInfo(Context context, String start, String size, final ActiveListCallback activeListCallback) {
         if (context != null || activeListCallback != null) {
-            ActiveApi.getInstance(context).queryActiveList(gameId, page, new ActiveListApiCallback(this, activeListCallback));
+            ActiveApi.getInstance(context).queryActiveList(start, size, new ActiveListApiCallback(this, activeListCallback));
         }
     }
 
     /**
      * 活动详情
      */
-    public static void queryActiveInfo(Context context, String gameId, final ActiveInfoCallback activeInfo) {
-        if (context == null && gameId == null && activeInfo == null) {
+    public static void queryActiveInfo(Context context, String activeId, final ActiveInfoCallback activeInfo) {
+        if (context == null && activeId == null && activeInfo == null) {
             return;
         }
 
-        ActiveApi.getInstance(context).queryActiveInfo(gameId, new ActiveInfoApiCallback(activeInfo));
+        ActiveApi.getInstance(context).queryActiveInfo(activeId, new ActiveInfoApiCallback(activeInfo));
     }
 
     public static void querySignIn(Context context, String gameId, final SignInCallback taskCheckCallback) {
