@@ -44,15 +44,15 @@ public class ActivityDetailsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ActivityDetailsAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ActivityDetailsAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(ResourceUtil.getIdentifier(mContext, "layout", "activity_details_recycler_item_layout"), viewGroup, false);
         return new ActivityDetailsAdapter$TaskViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((ActivityDetailsAdapter$TaskViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((ActivityDetailsAdapter$TaskViewHolder) viewHolder, position);
     }
 
     public void onBindViewHolder(ActivityDetailsAdapter$TaskViewHolder viewHolder, int position) {

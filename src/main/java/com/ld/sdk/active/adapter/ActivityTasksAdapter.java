@@ -35,15 +35,15 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ActivityTasksAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ActivityTasksAdapter$TaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(ResourceUtil.getIdentifier(mContext, "layout", "activity_tasks_recycler_item_layout"), viewGroup, false);
         return new ActivityTasksAdapter$TaskViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((ActivityTasksAdapter$TaskViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((ActivityTasksAdapter$TaskViewHolder) viewHolder, position);
     }
 
     public void onBindViewHolder(ActivityTasksAdapter$TaskViewHolder viewHolder, int position) {

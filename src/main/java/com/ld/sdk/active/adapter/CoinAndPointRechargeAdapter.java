@@ -77,8 +77,8 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
 
         RechargeConfirmDialog rechargeConfirmDialog = new RechargeConfirmDialog(mContext, qq, areaName, item.amount, item.price, new IRechargeConfirmDialog() {
             @Override
-            public void onRechargeConfirm(String password) {
-                final int payType = Integer.parseInt(password);
+            public void onRechargeConfirm(String payTypeText) {
+                final int payType = Integer.parseInt(payTypeText);
                 ActiveModel2.requestCharge(mContext, null, item.id, qq, areaId, ActiveModel.ORDER_TYPE_DQ, payType, new ExchangeCallback() {
                     @Override
                     public void callback(OrderResult result) {
@@ -304,15 +304,15 @@ public class CoinAndPointRechargeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CoinAndPointRechargeAdapter$RechargeAmountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CoinAndPointRechargeAdapter$RechargeAmountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(ResourceUtil.getIdentifier(mContext, "layout", "ld_ldb_recharge_recycler_item_layout"), viewGroup, false);
         return new CoinAndPointRechargeAdapter$RechargeAmountViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((CoinAndPointRechargeAdapter$RechargeAmountViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((CoinAndPointRechargeAdapter$RechargeAmountViewHolder) viewHolder, position);
     }
 
     public void onBindViewHolder(CoinAndPointRechargeAdapter$RechargeAmountViewHolder rechargeAmountViewHolder, int position){
