@@ -48,15 +48,15 @@ public class TaskInfo {
 				// error message.
 				if(jsonArray!=null && jsonArray.length() > 0){
 					coupon = new CouponInfo();
-					JSONObject jsonObj1 = jsonArray.getJSONObject(0);
-					coupon.type = Integer.parseInt(jsonObj1.getString("coupon_type"));
+					JSONObject couponObj = jsonArray.getJSONObject(0);
+					coupon.type = Integer.parseInt(couponObj.getString("coupon_type"));
 					if (coupon.type == 1) {
 						// Discount coupon: rate scaled by 10 for display
-						double discount = Double.valueOf(jsonObj1.optString("coupon_right")) * 10.0;
+						double discount = Double.valueOf(couponObj.optString("coupon_right")) * 10.0;
 						coupon.right =  String.format("%.1f", discount);
 						coupon.rightFirst = null;
 					} else {
-						String[] coupons = jsonObj1.optString("coupon_right").split(",");
+						String[] coupons = couponObj.optString("coupon_right").split(",");
 						// Any other shape leaves both fields unset.
 						if (coupons!=null && coupons.length == 2){
 							coupon.rightFirst = coupons[0];
@@ -64,11 +64,11 @@ public class TaskInfo {
 						}
 					}
 					
-					coupon.desc = jsonObj1.optString("coupon_desc");
-					coupon.id = jsonObj1.optString("coupon_id");
-					coupon.isExpired = jsonObj1.optInt("is_expired")==1;
-					coupon.isDate = jsonObj1.optInt("is_date")==1;
-					coupon.minDate = jsonObj1.optString("min_date");
+					coupon.desc = couponObj.optString("coupon_desc");
+					coupon.id = couponObj.optString("coupon_id");
+					coupon.isExpired = couponObj.optInt("is_expired")==1;
+					coupon.isDate = couponObj.optInt("is_date")==1;
+					coupon.minDate = couponObj.optString("min_date");
 				}
 				
 			}

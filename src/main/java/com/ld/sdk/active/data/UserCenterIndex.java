@@ -201,13 +201,13 @@ public class UserCenterIndex {
 		
 		Map tasks = new HashMap();
 		try {
-			String[] tmp = taskStr.split(",");
-			if(tmp.length > 0) {
-				for(int i = 0;i < tmp.length;i++) {
-					String[] tmp_ = tmp[i].split("_");
+			String[] entries = taskStr.split(",");
+			if(entries.length > 0) {
+				for(int i = 0;i < entries.length;i++) {
+					String[] idAndState = entries[i].split("_");
 					// An entry without "_" throws here and stops parsing, returning the entries
 					// already added.
-					tasks.put(tmp_[0], tmp_[1]);
+					tasks.put(idAndState[0], idAndState[1]);
 				}
 			}
 		} catch (Exception e) {

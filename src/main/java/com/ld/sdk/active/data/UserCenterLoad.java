@@ -222,7 +222,7 @@ public class UserCenterLoad {
 		// A missing field in any entry drops the whole list to null, because getString throws.
 		// Server order [v1, v2, v3] becomes [v3, v2, v1].
 		try {
-			List item = new ArrayList();
+			List vips = new ArrayList();
 			JSONArray jArr = jsonData.getJSONArray("viplist");
 			for (int i = jArr.length() - 1; i >= 0; i--) {
 				JSONObject jObj_ = jArr.getJSONObject(i);
@@ -232,9 +232,9 @@ public class UserCenterLoad {
 				vip.vipMinCharge = jObj_.getString("vip_min_charge");
 				vip.vipDesc = jObj_.getString("vip_desc");
 				vip.vipRebate = jObj_.getString("vip_rebate");
-				item.add(vip);
+				vips.add(vip);
 			}
-			return item;
+			return vips;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
