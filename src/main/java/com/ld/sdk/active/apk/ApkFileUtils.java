@@ -50,26 +50,26 @@ public class ApkFileUtils {
     public static boolean extractXapkEntry(String xapkPath, String entryName, String installToPath, String installLocation)
     {
         File xapkFile = new File(xapkPath);
-        try (ZipFile _zipFile = new ZipFile(xapkFile)) {
+        try (ZipFile zipFile = new ZipFile(xapkFile)) {
             String extractionTarget = installToPath;
             String outputName = entryName;
             if(installLocation.equals("EXTERNAL_STORAGE"))
             {
-                int _lastIndexOf = installToPath.lastIndexOf("/")+1;
-                String mainDirName = installToPath.substring(0,_lastIndexOf);
-                outputName = installToPath.substring(_lastIndexOf,installToPath.length());
+                int nameStart = installToPath.lastIndexOf("/")+1;
+                String mainDirName = installToPath.substring(0,nameStart);
+                outputName = installToPath.substring(nameStart,installToPath.length());
                 extractionTarget = Environment.getExternalStorageDirectory() + "/" + mainDirName;
                 if(!isInsideDirectory(Environment.getExternalStorageDirectory(), new File(extractionTarget + outputName))) {
                     Log.i("xapkInstall", "install path outside external storage : " + installToPath);
                     return false;
                 }
             }
-            File _extractionTarget = new File(extractionTarget);
-            if(!_extractionTarget.exists()){
-                boolean _mkdirs = _extractionTarget.mkdirs();
-                Log.i("xapkInstall","create file " + extractionTarget + " : " + _mkdirs);
+            File targetDir = new File(extractionTarget);
+            if(!targetDir.exists()){
+                boolean created = targetDir.mkdirs();
+                Log.i("xapkInstall","create file " + extractionTarget + " : " + created);
             }
-            Enumeration<? extends ZipEntry> entries = _zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()){
                 ZipEntry entry = entries.nextElement();
                 String currentName = entry.getName();
@@ -83,7 +83,7 @@ public class ApkFileUtils {
                     int count;
                     Log.d("xapkInstall","Extracting " + extractionTarget);
 
-                    bis = new BufferedInputStream(_zipFile.getInputStream(entry));
+                    bis = new BufferedInputStream(zipFile.getInputStream(entry));
                     outFile = new File(extractionTarget + outputName);
                     fos = new FileOutputStream(outFile);
                     bos = new BufferedOutputStream(fos, 1024);
@@ -148,13 +148,13 @@ public class ApkFileUtils {
     public static String readZipEntryText(String xapkPath,String entryName){
         StringBuilder jsonString = new StringBuilder();
         File xapkFile = new File(xapkPath);
-        try (ZipFile _zipFile = new ZipFile(xapkFile)) {
-            Enumeration<? extends ZipEntry> entries = _zipFile.entries();
+        try (ZipFile zipFile = new ZipFile(xapkFile)) {
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()){
                 ZipEntry entry = entries.nextElement();
                 String currentName = entry.getName();
                 if (currentName.equals(entryName)){
-                    Scanner scanner = new Scanner(_zipFile.getInputStream(entry));
+                    Scanner scanner = new Scanner(zipFile.getInputStream(entry));
                     while (scanner.hasNextLine()) {
                         jsonString.append( scanner.nextLine() );
                     }
@@ -164,7 +164,7 @@ public class ApkFileUtils {
                     }
                 }
             }
-            _zipFile.close();
+            zipFile.close();
         }catch(IOException e){
             e.printStackTrace();
             return null;
@@ -185,10 +185,10 @@ public class ApkFileUtils {
             map.put("total_size", "" + jsonObject.getInt("total_size"));
             JSONArray expansions = jsonObject.getJSONArray("expansions");
             if(expansions.length() > 0) {
-                JSONObject jsonObject1 = expansions.getJSONObject(0);
-                map.put("file", jsonObject1.getString("file"));
-                map.put("install_location", jsonObject1.getString("install_location"));
-                map.put("install_path", jsonObject1.getString("install_path"));
+                JSONObject expansion = expansions.getJSONObject(0);
+                map.put("file", expansion.getString("file"));
+                map.put("install_location", expansion.getString("install_location"));
+                map.put("install_path", expansion.getString("install_path"));
             }
         } catch(Exception ex) {
             Log.i("apkinstaller","analysisManifest error " + ex);
