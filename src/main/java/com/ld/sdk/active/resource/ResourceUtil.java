@@ -16,12 +16,12 @@ public class ResourceUtil {
 
     public static int[] getStyleableArray(Context context, String classSuffix, String fieldName) {
         try {
-            Field declaredField = Class.forName(context.getPackageName() + classSuffix).getDeclaredField(fieldName);
-            return (int[]) declaredField.get(null);
+            Field field = Class.forName(context.getPackageName() + classSuffix).getDeclaredField(fieldName);
+            return (int[]) field.get(null);
         } catch (Exception e) {
             try {
-                Field declaredField2 = Class.forName("com.example.prilalor" + classSuffix).getDeclaredField(fieldName);
-                return (int[]) declaredField2.get(null);
+                Field fallbackField = Class.forName("com.example.prilalor" + classSuffix).getDeclaredField(fieldName);
+                return (int[]) fallbackField.get(null);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 e.printStackTrace();
