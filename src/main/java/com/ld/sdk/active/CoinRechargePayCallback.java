@@ -13,12 +13,12 @@ class CoinRechargePayCallback implements PayCallback {
 
     final com.ld.sdk.active.api.CoinRechargeCallback callback;
 
-    final String productId;
+    final String productCount;
 
-    CoinRechargePayCallback(ActiveModel model, Activity activity, String productId, com.ld.sdk.active.api.CoinRechargeCallback callback) {
+    CoinRechargePayCallback(ActiveModel model, Activity activity, String productCount, com.ld.sdk.active.api.CoinRechargeCallback callback) {
         this.model = model;
         this.activity = activity;
-        this.productId = productId;
+        this.productCount = productCount;
         this.callback = callback;
     }
 
