@@ -70,19 +70,19 @@ public class DownloadManager {
             installCallbacks.put(url, onInstalled);
         }
         String pkg = packages.get(url);
-        TasksManagerModel m = pkg == null ? null : db.getByPackage(pkg);
+        TasksManagerModel task = pkg == null ? null : db.getByPackage(pkg);
         if (pkg != null && isInstalled(pkg)) {
             button.setText(DownloadProgress.APP_START_STATE);
-        } else if (m == null) {
+        } else if (task == null) {
             button.setText(DownloadProgress.DOWNLOAD_STATE);
-        } else if (workers.containsKey(m.getId())) {
+        } else if (workers.containsKey(task.getId())) {
             button.setText(DownloadProgress.PAUSE_STATE);
         } else {
-            long have = new File(m.getPath(), m.getFileName()).length();
-            if (m.getSize() > 0 && have >= m.getSize()) {
+            long have = new File(task.getPath(), task.getFileName()).length();
+            if (task.getSize() > 0 && have >= task.getSize()) {
                 button.setText(DownloadProgress.INSTALL_STATE);
-            } else if (have > 0 && m.getSize() > 0) {
-                button.setProgress((int) (have * button.getMax() / m.getSize()));
+            } else if (have > 0 && task.getSize() > 0) {
+                button.setProgress((int) (have * button.getMax() / task.getSize()));
                 button.setText(DownloadProgress.START_STATE);
             } else {
                 button.setText(DownloadProgress.DOWNLOAD_STATE);
@@ -96,18 +96,18 @@ public class DownloadManager {
 
     /** Saves the task and starts (or goes on with) its download; returns the task id. */
     public int addTask(String category, String url, String name, String path, String sltUrl, String packageName, String fileName, long size) {
-        TasksManagerModel m = db.save(new TasksManagerModel(url, name, ApkFileUtils.getDirOrDefault(path), sltUrl,
+        TasksManagerModel task = db.save(new TasksManagerModel(url, name, ApkFileUtils.getDirOrDefault(path), sltUrl,
                 packageName, ApkFileUtils.appendApkExtension(url, fileName), size));
-        if (!workers.containsKey(m.getId())) {
-            DownloadWorker worker = new DownloadWorker(this, m);
-            workers.put(m.getId(), worker);
-            new Thread(worker, "ld-download-" + m.getId()).start();
+        if (!workers.containsKey(task.getId())) {
+            DownloadWorker worker = new DownloadWorker(this, task);
+            workers.put(task.getId(), worker);
+            new Thread(worker, "ld-download-" + task.getId()).start();
         }
         DownloadProgress button = buttons.get(url);
         if (button != null) {
             button.setText(DownloadProgress.PAUSE_STATE);
         }
-        return m.getId();
+        return task.getId();
     }
 
     public void pauseAndRemove(int downloadId) {

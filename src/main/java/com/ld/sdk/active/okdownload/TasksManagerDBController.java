@@ -25,41 +25,41 @@ public class TasksManagerDBController extends SQLiteOpenHelper {
     }
 
     public synchronized TasksManagerModel getByPackage(String packageName) {
-        try (Cursor c = getReadableDatabase().query(TABLE, null, "package_name = ?", new String[]{packageName}, null, null, null)) {
-            if (!c.moveToFirst()) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, null, "package_name = ?", new String[]{packageName}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
                 return null;
             }
-            TasksManagerModel m = new TasksManagerModel();
-            m.id = c.getInt(c.getColumnIndexOrThrow("id"));
-            m.name = c.getString(c.getColumnIndexOrThrow("name"));
-            m.url = c.getString(c.getColumnIndexOrThrow("url"));
-            m.path = c.getString(c.getColumnIndexOrThrow("path"));
-            m.sltUrl = c.getString(c.getColumnIndexOrThrow("slt_url"));
-            m.packageName = c.getString(c.getColumnIndexOrThrow("package_name"));
-            m.fileName = c.getString(c.getColumnIndexOrThrow("file_name"));
-            m.size = c.getLong(c.getColumnIndexOrThrow("size"));
-            return m;
+            TasksManagerModel task = new TasksManagerModel();
+            task.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+            task.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            task.url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+            task.path = cursor.getString(cursor.getColumnIndexOrThrow("path"));
+            task.sltUrl = cursor.getString(cursor.getColumnIndexOrThrow("slt_url"));
+            task.packageName = cursor.getString(cursor.getColumnIndexOrThrow("package_name"));
+            task.fileName = cursor.getString(cursor.getColumnIndexOrThrow("file_name"));
+            task.size = cursor.getLong(cursor.getColumnIndexOrThrow("size"));
+            return task;
         }
     }
 
     /** Stores the task (replacing the package's earlier row, keeping its id) and returns it with its id. */
-    public synchronized TasksManagerModel save(TasksManagerModel m) {
-        ContentValues v = new ContentValues();
-        v.put("name", m.name);
-        v.put("url", m.url);
-        v.put("path", m.path);
-        v.put("slt_url", m.sltUrl);
-        v.put("package_name", m.packageName);
-        v.put("file_name", m.fileName);
-        v.put("size", m.size);
-        TasksManagerModel old = getByPackage(m.packageName);
+    public synchronized TasksManagerModel save(TasksManagerModel task) {
+        ContentValues values = new ContentValues();
+        values.put("name", task.name);
+        values.put("url", task.url);
+        values.put("path", task.path);
+        values.put("slt_url", task.sltUrl);
+        values.put("package_name", task.packageName);
+        values.put("file_name", task.fileName);
+        values.put("size", task.size);
+        TasksManagerModel old = getByPackage(task.packageName);
         if (old != null) {
-            getWritableDatabase().update(TABLE, v, "id = ?", new String[]{String.valueOf(old.id)});
-            m.id = old.id;
+            getWritableDatabase().update(TABLE, values, "id = ?", new String[]{String.valueOf(old.id)});
+            task.id = old.id;
         } else {
-            m.id = (int) getWritableDatabase().insert(TABLE, null, v);
+            task.id = (int) getWritableDatabase().insert(TABLE, null, values);
         }
-        return m;
+        return task;
     }
 
     public static class TasksManagerModel {
