@@ -236,12 +236,12 @@ public class ActiveModel {
         ActiveApi.getInstance(context).queryActiveInfo(activeId, new ActiveInfoApiCallback(activeInfo));
     }
 
-    public static void querySignIn(Context context, String gameId, final SignInCallback taskCheckCallback) {
-        if (context == null && gameId == null && taskCheckCallback == null) {
+    public static void querySignIn(Context context, String gameId, final SignInCallback signInCallback) {
+        if (context == null && gameId == null && signInCallback == null) {
             return;
         }
 
-        ActiveApi.getInstance(context).querySignIn(gameId, new SignInApiCallback(taskCheckCallback));
+        ActiveApi.getInstance(context).querySignIn(gameId, new SignInApiCallback(signInCallback));
     }
 
     /**
